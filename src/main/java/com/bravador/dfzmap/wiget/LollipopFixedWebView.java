@@ -15,7 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.StringUtils;
 import com.yingyongduoduo.ad.config.UrlConfig;
 
 import java.io.IOException;
@@ -119,10 +119,10 @@ public class LollipopFixedWebView extends WebView {
                                 // The type is looked up under a lowercase key as well; if still
                                 // empty it is guessed from the start of the stream, which can give
                                 // null.
-                                if (r.a(mimeType)) {
+                                if (StringUtils.isEmpty(mimeType)) {
                                     mimeType = localhostUrl.getHeaderField("content-type");
                                 }
-                                if (r.a(mimeType)) {
+                                if (StringUtils.isEmpty(mimeType)) {
                                     mimeType = URLConnection.guessContentTypeFromStream(is);
                                 }
                                 Map<String, String> headers = new HashMap<>();

@@ -27,9 +27,9 @@ public class AboutMeActivity extends BaseActivity<ActivityAboutMeBinding> {
         // keeps its layout default.
         if (iconResId != 0) {
             RequestOptions options = new RequestOptions()
-                    .d()
+                    .centerCrop()
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(new ImageTransformation(10));
             Glide.with(this).load(iconResId).apply(options).into(viewBinding.ivIcon);
         }
@@ -39,7 +39,7 @@ public class AboutMeActivity extends BaseActivity<ActivityAboutMeBinding> {
     protected void onResume() {
         super.onResume();
         // The banner is added on every resume, not only once in initView.
-        adControl.addBannerAd(viewBinding.adContainer, this);
+        adControl.showBanner(viewBinding.adContainer, this);
     }
 
     @Override

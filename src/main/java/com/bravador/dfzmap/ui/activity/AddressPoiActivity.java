@@ -23,7 +23,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.LogUtils;
 import com.dianfengzekeji.aoweimap.R;
 import com.google.gson.reflect.TypeToken;
 import com.bravador.dfzmap.application.MyApplication;
@@ -85,7 +85,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
 
         @Override
         public void onMapStatusChangeFinish(MapStatus msStatus) {
-            k.j("zoom = " + msStatus.zoom);
+            LogUtils.i("zoom = " + msStatus.zoom);
             // Zoom limits for users without the MAP_VR feature: 8 for world POIs, 18 otherwise;
             // beyond that the map animates back to 7 or 15 and the VIP dialog opens.
             float f = mPoi != null && mPoi.isWorld() ? 8 : 18;
@@ -282,9 +282,9 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
                 try {                    // 根据坐标获取全景信息
                     BaiduPanoData panoramaInfo = PanoramaRequest.getInstance(AddressPoiActivity.this).getPanoramaInfoByLatLon(mLng, mLat);
                     if (panoramaInfo.hasStreetPano()) {
-                        k.j("有街景 = " + panoramaInfo.toString());
+                        LogUtils.i("有街景 = " + panoramaInfo.toString());
                     } else {
-                        k.j("无街景");
+                        LogUtils.i("无街景");
                     }
                     PanoramaEvent evt = new PanoramaEvent();
                     evt.success = panoramaInfo.hasStreetPano();

@@ -109,7 +109,7 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
         if (null != mAgentWeb) {
             // Releases the AgentWeb instance; it is null when the panorama lookup never returned,
             // so the null check is needed.
-            mAgentWeb.d();
+            mAgentWeb.destroy();
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -172,8 +172,8 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
         LinearLayout webLayout = findViewById(R.id.web_layout);
         // Each call builds a new AgentWeb inside web_layout and overwrites mAgentWeb, so only the
         // last instance is released in onDestroy.
-        AgentWeb.c builder = AgentWeb.s(this).K(webLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT)).a();
-            builder.d(new com.just.agentweb.z0() {
+        AgentWeb.CommonBuilder builder = AgentWeb.with(this).setAgentWebParent(webLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT)).useDefaultIndicator();
+            builder.setWebViewClient(new com.just.agentweb.WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     String tempUrl = request.getUrl().toString();
@@ -186,11 +186,11 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
                         return true;
 
                     } else if (tempUrl.startsWith("baidumap://map?src=webapp.default.all.callnaopen_UCBrowser")) {
-                        mAgentWeb.m().a();
+                        mAgentWeb.getUrlLoader().reload();
                         return true;
                     } else if (tempUrl.startsWith("baidumap://")){
                         if((boolean)SharePreferenceUtils.get("isFirstLoad", true)){
-                            mAgentWeb.m().a();
+                            mAgentWeb.getUrlLoader().reload();
                             SharePreferenceUtils.put("isFirstLoad", false);
                         }
                         return true;
@@ -198,14 +198,14 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
                     return super.shouldOverrideUrlLoading(view, request);
                 }
             });
-            builder.c(AgentWeb.SecurityType.STRICT_CHECK);
-            builder.b(new com.just.agentweb.a(){
+            builder.setSecurityType(AgentWeb.SecurityType.STRICT_CHECK);
+            builder.setAgentWebWebSettings(new com.just.agentweb.AbsAgentWebSettings(){
                 @Override
-                protected void g(AgentWeb agentWeb) {
+                protected void bindAgentWebSupport(AgentWeb agentWeb) {
                     // Applies the settings object that belongs to this AgentWeb's WebView before
                     // it is changed below.
-                    super.c(agentWeb.n().a());
-                    WebSettings webSettings = d();
+                    super.toSetting(agentWeb.getWebCreator().getWebView());
+                    WebSettings webSettings = getWebSettings();
                     webSettings.setJavaScriptEnabled(true);//支持js
                     webSettings.setDomStorageEnabled(true);
                     webSettings.setLoadsImagesAutomatically(true);//支持自动加载图片
@@ -218,10 +218,10 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
                     webSettings.setUserAgentString("Mozilla/5.0 (iPhone; CPU iPhone OS 13_2_3 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/13.0.3 Mobile/15E148 Safari/604.1 Edg/96.0.4664.110");
                 }
             });
-            AgentWeb.f_2 public_build_session = builder.a();
-            public_build_session.b();
-            // Nothing loads until a(url) runs; setup must be complete before this call.
-            mAgentWeb = public_build_session.a(url);
+            AgentWeb.PreAgentWeb public_build_session = builder.createAgentWeb();
+            public_build_session.ready();
+            // Nothing loads until go(url) runs; setup must be complete before this call.
+            mAgentWeb = public_build_session.go(url);
     }
 
     /**

@@ -18,9 +18,9 @@ import com.bravador.dfzmap.net.common.vo.ScenicSpotVO;
 import com.bravador.dfzmap.net.constants.FeatureEnum;
 import com.bravador.dfzmap.net.constants.SysConfigEnum;
 import com.bravador.dfzmap.ui.adapter.StreetViewListAdapter;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the street-view spots of one country, two per row, with load-more paging driven by
  * pageIndex.
  */
-public class CountrySubActivity extends BaseActivity<ActivityListBinding> implements b,d {
+public class CountrySubActivity extends BaseActivity<ActivityListBinding> implements OnLoadMoreListener, OnRefreshListener {
 
     /**
      * Always true here, so the platform is always "google".
@@ -62,11 +62,11 @@ public class CountrySubActivity extends BaseActivity<ActivityListBinding> implem
         });
         viewBinding.recyclerView.setAdapter(adapter);
         viewBinding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        // Registers this activity as the refresh listener and the load-more listener; e(false)
-        // turns off pull-to-refresh.
-        viewBinding.refreshLayout.H(this);
-        viewBinding.refreshLayout.G(this);
-        viewBinding.refreshLayout.e(false);
+        // Registers this activity as the refresh listener and the load-more listener;
+        // setEnableRefresh(false) turns off pull-to-refresh.
+        viewBinding.refreshLayout.setOnRefreshListener(this);
+        viewBinding.refreshLayout.setOnLoadMoreListener(this);
+        viewBinding.refreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -107,23 +107,23 @@ public class CountrySubActivity extends BaseActivity<ActivityListBinding> implem
                 }
                 // Load-more stays on while fewer items are shown than the server total, for
                 // example 20 shown out of 45.
-                viewBinding.refreshLayout.E(pager.getTotalElements() > adapter.getItemCount());
+                viewBinding.refreshLayout.setEnableLoadMore(pager.getTotalElements() > adapter.getItemCount());
             }
             // Ends both the refresh and load-more animations even when the page is empty.
-            viewBinding.refreshLayout.p();
-            viewBinding.refreshLayout.u();
+            viewBinding.refreshLayout.finishLoadMore();
+            viewBinding.refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Only resets the page without sending a request; pull-to-refresh is disabled in
         // initRecyclerView.
         pageIndex = 0;
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex++;
         requestData();
     }

@@ -17,9 +17,9 @@ import com.bravador.dfzmap.net.PagedList;
 import com.bravador.dfzmap.net.common.vo.ScenicSpotVO;
 import com.bravador.dfzmap.net.constants.FeatureEnum;
 import com.bravador.dfzmap.ui.adapter.StreetViewListAdapter;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged grid of street-view spots filtered by searchTag ("google", "720yun" or other values for
  * domestic), with a search button.
  */
-public class ListActivity extends BaseActivity<ActivityListBinding> implements b,d {
+public class ListActivity extends BaseActivity<ActivityListBinding> implements OnLoadMoreListener, OnRefreshListener {
 
     private int pageIndex = 0;
 
@@ -62,9 +62,9 @@ public class ListActivity extends BaseActivity<ActivityListBinding> implements b
         adapter.setPlatform(searchTag);
         viewBinding.recyclerView.setAdapter(adapter);
         viewBinding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        viewBinding.refreshLayout.H(this);
-        viewBinding.refreshLayout.G(this);
-        viewBinding.refreshLayout.e(false);
+        viewBinding.refreshLayout.setOnRefreshListener(this);
+        viewBinding.refreshLayout.setOnLoadMoreListener(this);
+        viewBinding.refreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -101,21 +101,21 @@ public class ListActivity extends BaseActivity<ActivityListBinding> implements b
                 } else {
                     adapter.addItems(spots);
                 }
-                viewBinding.refreshLayout.E(adapter.getItemCount() < pager.getTotalElements());
+                viewBinding.refreshLayout.setEnableLoadMore(adapter.getItemCount() < pager.getTotalElements());
             }
-            viewBinding.refreshLayout.p();
-            viewBinding.refreshLayout.u();
+            viewBinding.refreshLayout.finishLoadMore();
+            viewBinding.refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Only resets the page index without sending a request; pull-to-refresh is disabled.
         pageIndex = 0;
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex++;
         requestData();
     }

@@ -81,7 +81,7 @@ public class OpinionActivity extends BaseActivity<ActivityOpinionBinding> implem
 
         // Reloaded on every resume, so the ad view refreshes each time the screen returns to the
         // foreground.
-        adControl.t(viewBinding.adLayout, this);
+        adControl.showBanner(viewBinding.adLayout, this);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding> implemen
      * Stops with a toast when there is no network, and again when no product is selected.
      */
     private void payVip() {
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(PayVipActivity.this, "请连接网络", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -54,18 +54,18 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
      * time the listener reports true.
      */
     private void initVideo() {
-        player = new ExoPlayer.Builder(this).a();
+        player = new ExoPlayer.Builder(this).build();
         viewBinding.playerView.setPlayer(player);
         viewBinding.playerView.setUseController(false);
         MediaItem mediaItem = MediaItem.fromUri(mVideoPath);
-        player.j(mediaItem);
+        player.setMediaItem(mediaItem);
         player.prepare();
         player.play();
         showProgress("", "加载中...", true);
         // Replaces the progress dialog from showProgress once loading is reported.
-        player.A(new Player.Listener() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void n0(boolean isLoading) {
+            public void onIsLoadingChanged(boolean isLoading) {
                 if (isLoading) {
                     hideProgress();
                 }

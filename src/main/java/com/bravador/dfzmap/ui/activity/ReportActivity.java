@@ -25,9 +25,8 @@ import com.bravador.dfzmap.naming.PickImageUtils;
 import com.bravador.dfzmap.ui.dialog.TipsDialog;
 import com.yingyongduoduo.ad.utils.DensityUtils;
 
-import e.c.a.h0;
-import e.c.a.j;
-import e.c.a.k;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -114,7 +113,7 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> implemen
     @Override
     protected void onResume() {
         super.onResume();
-        adControl.showAd(viewBinding.adLayout, this);
+        adControl.showBanner(viewBinding.adLayout, this);
     }
 
     @Override
@@ -160,18 +159,17 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> implemen
                     public void onConfirm() {
                         // Storage permissions are requested only after the user confirms the
                         // explanation dialog; cancel does nothing.
-                        h0 permissions = h0.f(ReportActivity.this);
-                        permissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-                        permissions.e(new k() {
+                        XXPermissions permissions = XXPermissions.with(ReportActivity.this);
+                        permissions.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+                        permissions.request(new OnPermissionCallback() {
                             // denied: the permission library's default handling
                             @Override
-                            public void a(List<String> deniedList, boolean isAlwaysDenied) {
-                                j.a(this, deniedList, isAlwaysDenied);
+                            public void onDenied(List<String> deniedList, boolean isAlwaysDenied) {
                             }
 
                             // granted: open the image picker once every permission is granted
                             @Override
-                            public void b(@NonNull List<String> grantedList, boolean isAllGranted) {
+                            public void onGranted(@NonNull List<String> grantedList, boolean isAllGranted) {
                                 // The picker opens only when every requested permission is
                                 // granted; a partial grant does nothing.
                                 if (isAllGranted) {

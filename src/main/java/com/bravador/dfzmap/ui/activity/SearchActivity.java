@@ -32,9 +32,9 @@ import com.bravador.dfzmap.net.util.PublicUtil;
 import com.bravador.dfzmap.ui.adapter.SearchAddressAdapter;
 import com.bravador.dfzmap.ui.adapter.StreetViewListAdapter;
 import com.bravador.dfzmap.ui.bean.PoiModel;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Two lists: the address list fed by POI search (pageIndexSearch) and the scenic-spot grid fed by
  * cache or loader (pageIndex). Results come back as EventBus events on the main thread.
  */
-public class SearchActivity extends BaseActivity<ActivitySearchBinding> implements b, d, View.OnClickListener {
+public class SearchActivity extends BaseActivity<ActivitySearchBinding> implements OnLoadMoreListener, OnRefreshListener, View.OnClickListener {
 
     private String type;
 
@@ -97,13 +97,13 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         adapter.setPlatform(type);
         viewBinding.resultRecyclerView.setAdapter(adapter);
         viewBinding.resultRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        viewBinding.resultRefreshLayout.H(this);
-        viewBinding.resultRefreshLayout.G(this);
+        viewBinding.resultRefreshLayout.setOnRefreshListener(this);
+        viewBinding.resultRefreshLayout.setOnLoadMoreListener(this);
         // Pull-to-refresh on the grid is turned off; onRefresh only resets pageIndex.
-        viewBinding.resultRefreshLayout.e(false);
+        viewBinding.resultRefreshLayout.setEnableRefresh(false);
 
-        viewBinding.addressRefreshLayout.H(refreshLayout -> onRefreshSearch(refreshLayout));
-        viewBinding.addressRefreshLayout.G(refreshLayout -> onLoadMoreSearch(refreshLayout));
+        viewBinding.addressRefreshLayout.setOnRefreshListener(refreshLayout -> onRefreshSearch(refreshLayout));
+        viewBinding.addressRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMoreSearch(refreshLayout));
     }
 
     private void initSearchViews() {
@@ -192,17 +192,17 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     }
 
 
-    private void onRefreshSearch(j refreshLayout) {
+    private void onRefreshSearch(RefreshLayout refreshLayout) {
         search(false);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adControl.showAd(viewBinding.adLayout, this);
+        adControl.showBanner(viewBinding.adLayout, this);
     }
 
-    private void onLoadMoreSearch(j refreshLayout) {
+    private void onLoadMoreSearch(RefreshLayout refreshLayout) {
         // The page is advanced before search; search(true) keeps it instead of resetting it to 0.
         pageIndexSearch++;
         search(true);
@@ -246,21 +246,21 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             ScenicSpotLoader.loadScenicSpotsNoCountry("", type, isSearchInternational, pageIndex, new StreetMessageEvent.StreetViewListMessageEvent2());
         } else {
             adapter.replaceItems(streetViewInfoList);
-            viewBinding.resultRefreshLayout.E(false);
-            viewBinding.resultRefreshLayout.e(false);
-            viewBinding.resultRefreshLayout.p();
-            viewBinding.resultRefreshLayout.u();
+            viewBinding.resultRefreshLayout.setEnableLoadMore(false);
+            viewBinding.resultRefreshLayout.setEnableRefresh(false);
+            viewBinding.resultRefreshLayout.finishLoadMore();
+            viewBinding.resultRefreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex++;
         requestData();
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 0;
     }
 
@@ -276,25 +276,25 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
                 if (pageIndexSearch == 0) {
                     searchAddressAdapter.setNavigationMode(isSearchInternational);
                     searchAddressAdapter.replacePois(poiModels);
-                    viewBinding.addressRefreshLayout.u();
+                    viewBinding.addressRefreshLayout.finishRefresh();
 
                 } else {
                     searchAddressAdapter.addPois(poiModels);
-                    viewBinding.addressRefreshLayout.p();
+                    viewBinding.addressRefreshLayout.finishLoadMore();
                 }
                 viewBinding.searchEmptyLayout.setVisibility(View.VISIBLE);
                 viewBinding.notSearchContainer.setVisibility(View.VISIBLE);
                 viewBinding.notSearchInfoLayout.setVisibility(View.GONE);
                 viewBinding.searchButton.setVisibility(View.GONE);
                 // A full page (>= 20 items) means more may follow; shorter stops load-more.
-                viewBinding.addressRefreshLayout.E(poiModels.size() >= pageSize);
+                viewBinding.addressRefreshLayout.setEnableLoadMore(poiModels.size() >= pageSize);
             } else {
                 viewBinding.searchEmptyLayout.setVisibility(View.GONE);
                 viewBinding.notSearchContainer.setVisibility(View.GONE);
                 viewBinding.notSearchInfoLayout.setVisibility(View.VISIBLE);
                 viewBinding.searchButton.setVisibility(View.VISIBLE);
-                viewBinding.addressRefreshLayout.u();
-                viewBinding.addressRefreshLayout.p();
+                viewBinding.addressRefreshLayout.finishRefresh();
+                viewBinding.addressRefreshLayout.finishLoadMore();
                 Toast.makeText(SearchActivity.this, "没有搜索到结果", Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -302,8 +302,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             viewBinding.notSearchContainer.setVisibility(View.GONE);
             viewBinding.notSearchInfoLayout.setVisibility(View.VISIBLE);
             viewBinding.searchButton.setVisibility(View.VISIBLE);
-            viewBinding.addressRefreshLayout.u();
-            viewBinding.addressRefreshLayout.p();
+            viewBinding.addressRefreshLayout.finishRefresh();
+            viewBinding.addressRefreshLayout.finishLoadMore();
             Toast.makeText(SearchActivity.this, "没有搜索到结果", Toast.LENGTH_SHORT).show();
         }
     }
@@ -324,11 +324,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
                 }
                 // More pages are allowed while shown items are below the server total, e.g. 40
                 // shown of 55 keeps load-more enabled.
-                viewBinding.resultRefreshLayout.E(adapter.getItemCount() < pagedList.getTotalElements());
+                viewBinding.resultRefreshLayout.setEnableLoadMore(adapter.getItemCount() < pagedList.getTotalElements());
             }
             // Both finish calls run even when the page had no content, so the spinners stop.
-            viewBinding.resultRefreshLayout.p();
-            viewBinding.resultRefreshLayout.u();
+            viewBinding.resultRefreshLayout.finishLoadMore();
+            viewBinding.resultRefreshLayout.finishRefresh();
         }
     }
 

@@ -27,9 +27,9 @@ import com.bravador.dfzmap.net.common.vo.ScenicSpotVO;
 import com.bravador.dfzmap.net.constants.FeatureEnum;
 import com.bravador.dfzmap.net.util.PublicUtil;
 import com.bravador.dfzmap.ui.adapter.StreetViewListAdapter;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows a cached or freshly loaded recommended street-view list and, once a keyword is submitted,
  * a second paged list of search results, each with its own refresh layout.
  */
-public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBinding> implements b, d, View.OnClickListener {
+public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBinding> implements OnLoadMoreListener, OnRefreshListener, View.OnClickListener {
     private int pageIndexSearch = 0;
     private int pageIndex = 0;
     private int pageSize = 20;
@@ -96,15 +96,15 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
         // adapter and has load-more turned off.
         adapter2 = new StreetViewListAdapter(vo -> openSearchedStreet(vo));
         viewBinding.addressRecycler.setAdapter(adapter2);
-        viewBinding.addressRefreshLayout.H(this);
-        viewBinding.addressRefreshLayout.G(this);
-        viewBinding.addressRefreshLayout.e(false);
+        viewBinding.addressRefreshLayout.setOnRefreshListener(this);
+        viewBinding.addressRefreshLayout.setOnLoadMoreListener(this);
+        viewBinding.addressRefreshLayout.setEnableRefresh(false);
 
         adapter = new StreetViewListAdapter(vo -> openRecommendedStreet(vo));
         adapter.setPlatform(searchTag);
         viewBinding.recyclerView.setAdapter(adapter);
         viewBinding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        viewBinding.refreshLayout.e(false);
+        viewBinding.refreshLayout.setEnableRefresh(false);
     }
 
     private void initSearchViews() {
@@ -166,16 +166,16 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
 
     private void requestData() {
         // Recommended list is cached per platform; "baidu" is the key when no platform was given
-        List<ScenicSpotVO> list = (List<ScenicSpotVO>) CacheStore.read(TextUtils.isEmpty(searchTag) ? "baidu" : searchTag, new TypeToken<List<ScenicSpotVO>>() {
+        List<ScenicSpotVO> list = (List<ScenicSpotVO>) CacheStore.get(TextUtils.isEmpty(searchTag) ? "baidu" : searchTag, new TypeToken<List<ScenicSpotVO>>() {
         }.getType());
         // A non-empty cached list is shown without any network request, and the refresh layout is
         // finished straight away so no spinner remains.
         if (list != null && !list.isEmpty()) {
             adapter.replaceItems(list);
-            viewBinding.refreshLayout.E(false);
-            viewBinding.refreshLayout.e(false);
-            viewBinding.refreshLayout.p();
-            viewBinding.refreshLayout.u();
+            viewBinding.refreshLayout.setEnableLoadMore(false);
+            viewBinding.refreshLayout.setEnableRefresh(false);
+            viewBinding.refreshLayout.finishLoadMore();
+            viewBinding.refreshLayout.finishRefresh();
             return;
         }
         showProgress();
@@ -186,13 +186,13 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 0;
         search(false);
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before search runs; if search returns early (blank keyword or
         // busy), pageIndex stays advanced.
         pageIndex++;
@@ -227,8 +227,8 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
         }
         PagedList<ScenicSpotVO> pagedList = event.response.getData();
         if (pagedList == null || pagedList.getContent() == null) {
-            viewBinding.addressRefreshLayout.p();
-            viewBinding.addressRefreshLayout.u();
+            viewBinding.addressRefreshLayout.finishLoadMore();
+            viewBinding.addressRefreshLayout.finishRefresh();
             return;
         }
         List<ScenicSpotVO> list = pagedList.getContent();
@@ -246,12 +246,12 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
             viewBinding.llNotSearchContainer.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
             // Load-more stays enabled only while fewer items are shown than the server total, e.g.
             // 40 shown of 55 keeps it on, 60 of 55 turns it off.
-            viewBinding.addressRefreshLayout.E(adapter2.getItemCount() < pagedList.getTotalElements());
+            viewBinding.addressRefreshLayout.setEnableLoadMore(adapter2.getItemCount() < pagedList.getTotalElements());
         }
         // Finishing both refresh and load-more on every path stops either spinner from hanging
         // after a response.
-        viewBinding.addressRefreshLayout.p();
-        viewBinding.addressRefreshLayout.u();
+        viewBinding.addressRefreshLayout.finishLoadMore();
+        viewBinding.addressRefreshLayout.finishRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -265,22 +265,22 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
         }
         PagedList<ScenicSpotVO> pagedList = event.response.getData();
         if (pagedList == null || pagedList.getContent() == null) {
-            viewBinding.refreshLayout.p();
-            viewBinding.refreshLayout.u();
+            viewBinding.refreshLayout.finishLoadMore();
+            viewBinding.refreshLayout.finishRefresh();
             return;
         }
         List<ScenicSpotVO> list = pagedList.getContent();
         // Overwrites the per-platform cache so the next visit shows this list without a request.
-        CacheStore.save(TextUtils.isEmpty(searchTag) ? "baidu" : searchTag, list);
+        CacheStore.put(TextUtils.isEmpty(searchTag) ? "baidu" : searchTag, list);
         if (pageIndex == 0) {
             adapter.replaceItems(list);
         } else {
             adapter.addItems(list);
         }
         // The recommendation grid never offers load-more.
-        viewBinding.refreshLayout.E(false);
-        viewBinding.refreshLayout.p();
-        viewBinding.refreshLayout.u();
+        viewBinding.refreshLayout.setEnableLoadMore(false);
+        viewBinding.refreshLayout.finishLoadMore();
+        viewBinding.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -301,6 +301,6 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
     @Override
     protected void onResume() {
         super.onResume();
-        adControl.showBannerAd(viewBinding.adLinearLayout, this);
+        adControl.showBanner(viewBinding.adLinearLayout, this);
     }
 }

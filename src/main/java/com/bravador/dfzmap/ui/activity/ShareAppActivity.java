@@ -41,11 +41,11 @@ public class ShareAppActivity extends BaseActivity<ActivityShareAppBinding> impl
         int drawableId = PublicUtil.getIconDrawable(this);
         // A zero id means no icon was found, so no image load is started.
         if (drawableId != 0) {
-            RequestOptions requestOptions = new RequestOptions().d().a0(Priority.HIGH).h(DiskCacheStrategy.a).j0(new RoundCornerTransformation(10));
-            Glide.u(this)
-                    .p(drawableId)
-                    .a(requestOptions)
-                    .z0(viewBinding.ivIcon);
+            RequestOptions requestOptions = new RequestOptions().centerCrop().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new RoundCornerTransformation(10));
+            Glide.with(this)
+                    .load(drawableId)
+                    .apply(requestOptions)
+                    .into(viewBinding.ivIcon);
         }
         viewBinding.tvAppName.setText(PublicUtil.getAppName(ShareAppActivity.this));
         viewBinding.btShare.setOnClickListener(this);
@@ -78,6 +78,6 @@ public class ShareAppActivity extends BaseActivity<ActivityShareAppBinding> impl
     @Override
     protected void onResume() {
         super.onResume();
-        adControl.showBannerAd(viewBinding.adLinearLayout, this);
+        adControl.showBanner(viewBinding.adLinearLayout, this);
     }
 }

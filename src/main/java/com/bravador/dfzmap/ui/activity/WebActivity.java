@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 
 import com.dianfengzekeji.aoweimap.R;
 import com.just.agentweb.AgentWeb;
-import com.just.agentweb.z0;
+import com.just.agentweb.WebViewClient;
 import com.bravador.dfzmap.common.Urls;
 import com.bravador.dfzmap.databinding.ActivityWebBinding;
 import com.bravador.dfzmap.naming.StringUtils;
@@ -58,59 +58,59 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
     private static final int EVENT_HIDE_LOGO = 1;
 
     private void closeMusic() {
-        mAgentWeb.m().loadUrl("javascript:" +
+        mAgentWeb.getUrlLoader().loadUrl("javascript:" +
                 "function closeMusic() {" +
                 "var btnRight = document.getElementsByClassName('icon_icon_2qVimu');" +
                 "btnRight[1].click()}");
-        mAgentWeb.m()
+        mAgentWeb.getUrlLoader()
                 .loadUrl("javascript:closeMusic()");
     }
 
     private void hideAd() {
-        mAgentWeb.m().loadUrl("javascript:" +
+        mAgentWeb.getUrlLoader().loadUrl("javascript:" +
                 "function hideAd() {" +
                 "var adDiv = document.getElementsByClassName('Ads_ads_2vcYaB');" +
                 "adDiv[0].style.display='none'}");
-        mAgentWeb.m()
+        mAgentWeb.getUrlLoader()
                 .loadUrl("javascript:hideAd()");
     }
 
     private void hideBottom() {
-        mAgentWeb.m().loadUrl("javascript:" +
+        mAgentWeb.getUrlLoader().loadUrl("javascript:" +
                 "function hideBottom() {" +
                 "var btnRight = document.getElementsByClassName('Theme1_component_k85rpQ');" +
                 "btnRight[0].style.display='none'}");
-        mAgentWeb.m()
+        mAgentWeb.getUrlLoader()
                 .loadUrl("javascript:hideBottom()");
     }
 
     private void hideGoogleLogo() {
-        mAgentWeb.n().a().loadUrl("javascript:" +
+        mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:" +
                 "function hideGoogleBottom() {" +
                 "var btnRight = document.getElementsByClassName('gm-style-cc');" +
                 "for(var i = 0; i < btnRight.length; i++) {btnRight[i].style.display='none'}}");
-        mAgentWeb.n().a()
+        mAgentWeb.getWebCreator().getWebView()
                 .loadUrl("javascript:hideGoogleBottom()");
-        mAgentWeb.n().a().loadUrl("javascript:" +
+        mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:" +
                 "function hideGoogleTop() {" +
                 "var btnRight = document.getElementsByClassName('gm-iv-address');" +
                 "btnRight[0].style.display='none'}");
-        mAgentWeb.n().a()
+        mAgentWeb.getWebCreator().getWebView()
                 .loadUrl("javascript:hideGoogleTop()");
-        mAgentWeb.n().a().loadUrl("javascript:" +
+        mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:" +
                 "function hideQQSearch() {" +
                 "var btnRight = document.getElementsByClassName('searchAround');" +
                 "btnRight[0].style.display='none'}");
-        mAgentWeb.n().a()
+        mAgentWeb.getWebCreator().getWebView()
                 .loadUrl("javascript:hideQQSearch()");
     }
 
     private void hideLogo() {
-        mAgentWeb.m().loadUrl("javascript:" +
+        mAgentWeb.getUrlLoader().loadUrl("javascript:" +
                 "function hideLogo() {" +
                 "var btnRight = document.getElementsByClassName('TitleContainer_title_3n-dyo');" +
                 "btnRight[0].style.display='none'}");
-        mAgentWeb.m()
+        mAgentWeb.getUrlLoader()
                 .loadUrl("javascript:hideLogo()");
     }
 
@@ -125,21 +125,21 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
     }
 
     private void hideRight() {
-        mAgentWeb.m().loadUrl("javascript:" +
+        mAgentWeb.getUrlLoader().loadUrl("javascript:" +
                 "function hideRight() {" +
                 "var btnRight = document.getElementsByClassName('RightBtnContainer_container_2TnlAa');" +
                 "btnRight[0].style.display = 'none'}");
-        mAgentWeb.m()
+        mAgentWeb.getUrlLoader()
                 .loadUrl("javascript:hideRight()");
     }
 
     private void hideTop() {
-        mAgentWeb.m().loadUrl("javascript:" +
+        mAgentWeb.getUrlLoader().loadUrl("javascript:" +
                 "function hideTop() {" +
                 "var btnRight = document.getElementsByClassName('TitleContainer_author_3Po4nX');" +
                 "for(var index = 0; index < btnRight.length; index++) " +
                 "{btnRight[index].style.display = 'none';}}");
-        mAgentWeb.m()
+        mAgentWeb.getUrlLoader()
                 .loadUrl("javascript:hideTop()");
     }
 
@@ -217,10 +217,10 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
         ((ActivityWebBinding)viewBinding).ivBack.setOnClickListener(this);
         ((ActivityWebBinding)viewBinding).ivIntroduce.setOnClickListener(this);
         ((ActivityWebBinding)viewBinding).ivCloseIntroduce.setOnClickListener(this);
-        AgentWeb.c build = AgentWeb.s(this)
-                .K(((ActivityWebBinding)viewBinding).webContainer, new LinearLayout.LayoutParams(-1, -1))
-                .a();
-        build.d(new z0() {
+        AgentWeb.CommonBuilder build = AgentWeb.with(this)
+                .setAgentWebParent(((ActivityWebBinding)viewBinding).webContainer, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator();
+        build.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap bitmap) {
                 super.onPageStarted(view, url, bitmap);
@@ -241,13 +241,13 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                     return true;
                 }
                 if (url.startsWith("baidumap://map?src=webapp.default.all.callnaopen_UCBrowser")) {
-                    mAgentWeb.m().a();
+                    mAgentWeb.getUrlLoader().reload();
                     return true;
                 }
                 if (url.startsWith("baidumap://")) {
                     Boolean isFirst = (Boolean) SharePreferenceUtils.get("isFirstLoad", true);
                     if (isFirst) {
-                        mAgentWeb.m().a();
+                        mAgentWeb.getUrlLoader().reload();
                         SharePreferenceUtils.put("isFirstLoad", false);
                     }
                     return true;
@@ -299,12 +299,12 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                 return super.shouldInterceptRequest(view, request);
             }
         });
-        build.c(AgentWeb.SecurityType.STRICT_CHECK);//严格模式
-        build.b(new com.just.agentweb.a() {
+        build.setSecurityType(AgentWeb.SecurityType.STRICT_CHECK);//严格模式
+        build.setAgentWebWebSettings(new com.just.agentweb.AbsAgentWebSettings() {
             @Override
-            protected void g(AgentWeb agentWeb) {
-                super.c(agentWeb.n().a());
-                android.webkit.WebSettings webSetting = this.d();
+            protected void bindAgentWebSupport(AgentWeb agentWeb) {
+                super.toSetting(agentWeb.getWebCreator().getWebView());
+                android.webkit.WebSettings webSetting = this.getWebSettings();
                 webSetting.setJavaScriptEnabled(true);//启用JS脚本
                 webSetting.setDomStorageEnabled(true);
                 webSetting.setLoadsImagesAutomatically(true);
@@ -316,9 +316,9 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                 webSetting.setUserAgentString(newAgent);
             }
         });
-        AgentWeb.f_2 build2 = build.a();
-        build2.b();
-        mAgentWeb = build2.a(url);
+        AgentWeb.PreAgentWeb build2 = build.createAgentWeb();
+        build2.ready();
+        mAgentWeb = build2.go(url);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
     @Override
     protected void onDestroy() {
         if (mAgentWeb != null) {
-            mAgentWeb.d();
+            mAgentWeb.destroy();
         }
         if (mHandler != null) {
             if (mHandler.hasMessages(EVENT_HIDE_LOGO)) {
@@ -384,7 +384,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        adControl.showAd(((ActivityWebBinding)viewBinding).adContainer, this);
+        adControl.showBanner(((ActivityWebBinding)viewBinding).adContainer, this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dianfengzekeji.aoweimap.R;
 import com.bravador.dfzmap.net.InterfaceManager.LoginInterface;
 import com.bravador.dfzmap.net.event.AutoLoginEvent;
@@ -53,12 +53,11 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
             lp = window.getAttributes();
         }
         if (lp != null) {
-            lp.width = p.c();
-            lp.height = p.b();
+            lp.width = ScreenUtils.getScreenWidth();
+            lp.height = ScreenUtils.getScreenHeight();
             window.setAttributes(lp);
         }
-        // The checkbox id comes from the Mapbox library's R class, not the app's own R.
-        agreeCheckBox = findViewById(com.mapbox.maps.R.id.checkbox);
+        agreeCheckBox = findViewById(R.id.checkbox);
         phoneEdit = findViewById(R.id.etPhone);
         nameEdit = findViewById(R.id.etName);
         findViewById(R.id.tvGoRegister).setOnClickListener(this);

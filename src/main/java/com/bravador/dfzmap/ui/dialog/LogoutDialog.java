@@ -55,9 +55,9 @@ public class LogoutDialog extends LoadingDialog implements View.OnClickListener 
             wl = window.getAttributes();
         }
         if (wl != null) {
-            // The width is 90% of the value ScreenUtils.c() returns. For example, 1080 gives 972
+            // The width is 90% of the screen width. For example, 1080 gives 972
             // px. The (int) cast cuts off any fraction.
-            wl.width = (int) (ScreenUtils.c() * 0.9);
+            wl.width = (int) (ScreenUtils.getScreenWidth() * 0.9);
             window.setAttributes(wl);
         }
 

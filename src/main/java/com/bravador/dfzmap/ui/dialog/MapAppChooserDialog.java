@@ -48,8 +48,8 @@ public class MapAppChooserDialog extends LoadingDialog implements View.OnClickLi
             wl = window.getAttributes();
         }
         if (wl != null) {
-            // The width is 90% of ScreenUtils.c(). For example, 1080 gives 972 px.
-            wl.width = (int) (ScreenUtils.c() * 0.9);
+            // The width is 90% of the screen width. For example, 1080 gives 972 px.
+            wl.width = (int) (ScreenUtils.getScreenWidth() * 0.9);
             window.setAttributes(wl);
         }
 

@@ -116,17 +116,16 @@ public class RegisterDialog extends LoadingDialog implements View.OnClickListene
             wl = window.getAttributes();
         }
         if (wl != null) {
-            wl.width = ScreenUtils.c();
-            // Full width, and height 50 dp shorter than ScreenUtils.b(), converted to px by
+            wl.width = ScreenUtils.getScreenWidth();
+            // Full width, and height 50 dp shorter than the screen height, converted to px by
             // PublicUtil.dip2Px.
-            wl.height = ScreenUtils.b() - PublicUtil.dip2Px(context, 50.0F);
+            wl.height = ScreenUtils.getScreenHeight() - PublicUtil.dip2Px(context, 50.0F);
             window.setAttributes(wl);
         }
 
         getCodeButton = (TextView) findViewById(R.id.tvGetCode);
         verificationInput = (EditText) findViewById(R.id.etVerification);
-        // The checkbox is found with an id from the com.mapbox.maps R class, not the app's own R.
-        agreementCheckBox = (CheckBox) findViewById(com.mapbox.maps.R.id.checkbox);
+        agreementCheckBox = (CheckBox) findViewById(R.id.checkbox);
         confirmPasswordInput = (AppCompatEditText) findViewById(R.id.etName2);
         passwordInput = (AppCompatEditText) findViewById(R.id.etName);
         phoneInput = (AppCompatEditText) findViewById(R.id.etPhone);

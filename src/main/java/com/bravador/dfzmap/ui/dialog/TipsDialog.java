@@ -48,9 +48,9 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         }
 
         if (wl != null) {
-            // 90% of ScreenUtils.c() wide and as tall as its content. For example, 1080 gives 972
+            // 90% of the screen wide and as tall as its content. For example, 1080 gives 972
             // px.
-            wl.width = (int) (ScreenUtils.c() * 0.9);
+            wl.width = (int) (ScreenUtils.getScreenWidth() * 0.9);
             wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(wl);
         }

@@ -39,8 +39,8 @@ public class VipScaleDialog extends LoadingDialog implements View.OnClickListene
             wl = window.getAttributes();
         }
         if (wl != null) {
-            // The width is 95% of ScreenUtils.c(). For example, 1080 gives 1026 px.
-            wl.width = (int) (ScreenUtils.c() * 0.95);
+            // The width is 95% of the screen width. For example, 1080 gives 1026 px.
+            wl.width = (int) (ScreenUtils.getScreenWidth() * 0.95);
             window.setAttributes(wl);
         }
 

@@ -36,7 +36,7 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
      */
     public int pendingRequests = 0;
 
-    public io.reactivex.disposables.a compositeDisposable;
+    public io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     public MapVrAdHelper bannerHelper;
 
@@ -57,9 +57,9 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
      * Lazily created; after onDestroy nulls it, a later call makes a fresh container instead of
      * adding to a disposed one.
      */
-    public io.reactivex.disposables.a getCompositeDisposable() {
+    public io.reactivex.disposables.CompositeDisposable getCompositeDisposable() {
         if (compositeDisposable == null) {
-            compositeDisposable = new io.reactivex.disposables.a();
+            compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
         return compositeDisposable;
     }
@@ -91,8 +91,8 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
             }
             // Registration is checked first because registering the same subscriber twice is an
             // error in EventBus.
-            if (needsEventBus() && !EventBus.getDefault().j(this)) {
-                EventBus.getDefault().p(this);
+            if (needsEventBus() && !EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
         // Same view as rootView; binding is non-null only if the layout is a data-binding layout.
@@ -116,8 +116,8 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
         }
         // needsEventBus must return the same value as at registration, or the subscriber is left
         // registered.
-        if (needsEventBus() && EventBus.getDefault().j(this)) {
-            EventBus.getDefault().r(this);
+        if (needsEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

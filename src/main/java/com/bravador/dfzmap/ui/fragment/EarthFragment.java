@@ -22,9 +22,9 @@ import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.dianfengzekeji.aoweimap.R;
-import com.google.android.exoplayer2.d2;
-import com.google.android.exoplayer2.n2;
-import com.google.android.exoplayer2.x2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.CameraOptions;
 import com.mapbox.maps.extension.observable.eventdata.CameraChangedEventData;
@@ -58,7 +58,7 @@ public class EarthFragment extends BaseFragment<FragmentEarthBinding> implements
      * Created in initData, so callbacks such as onDestroyView assume initData has run.
      */
     private MapBoxUtil mapBoxUtil;
-    private d2 player;
+    private ExoPlayer player;
     private ScenicSpotVO scenicSpot = new ScenicSpotVO();
     /**
      * Separate from the base pay dialog so the zoom gate can show its own instance.
@@ -263,7 +263,7 @@ public class EarthFragment extends BaseFragment<FragmentEarthBinding> implements
     }
 
     private void initPlayer() {
-        player = new d2.b(requireActivity()).a();
+        player = new ExoPlayer.Builder(requireActivity()).build();
         binding.m.setPlayer(player);
         binding.m.setUseController(false);
         scenicSpot.setTitle("【成都】");
@@ -276,20 +276,20 @@ public class EarthFragment extends BaseFragment<FragmentEarthBinding> implements
         }
         scenicSpot.setUrl(url);
 
-        n2 mediaItem = n2.c(scenicSpot.getUrl());
-        player.j(mediaItem);
+        MediaItem mediaItem = MediaItem.fromUri(scenicSpot.getUrl());
+        player.setMediaItem(mediaItem);
         player.prepare();
         player.play();
-        player.A(new x2.d() {
+        player.addListener(new Player.Listener() {
 
             @Override
-            public void e0(boolean playWhenReady, int reason) {
-                x2.d.super.e0(playWhenReady, reason);
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
             }
 
             @Override
-            public void n0(boolean isLoading) {
-                x2.d.super.n0(isLoading);
+            public void onIsLoadingChanged(boolean isLoading) {
+                Player.Listener.super.onIsLoadingChanged(isLoading);
                 if (isLoading) {
                     // Hides the progress dialog when loading starts.
                     dismissProgressDialog();
@@ -322,20 +322,20 @@ public class EarthFragment extends BaseFragment<FragmentEarthBinding> implements
         showDetailDialog("权限申请", getString(R.string.loc_permission_tips), "去授权", "暂不", new TipsDialog.TipsCallback() {
             @Override
             public void onConfirm() {
-                PermissionUtils permission = PermissionUtils.y("LOCATION");
-                permission.n(new PermissionUtils.b() {
+                PermissionUtils permission = PermissionUtils.permission("LOCATION");
+                permission.callback(new PermissionUtils.FullCallback() {
                     @Override
-                    public void a(@NonNull List<String> grantedList) {
+                    public void onGranted(@NonNull List<String> grantedList) {
                         if (permissionCallback != null) {
                             permissionCallback.onResult(true);
                         }
                     }
 
                     @Override
-                    public void b(@NonNull List<String> deniedList, @NonNull List<String> grantedList) {
+                    public void onDenied(@NonNull List<String> deniedForever, @NonNull List<String> deniedList) {
                     }
                 });
-                permission.A();
+                permission.request();
             }
 
             @Override

@@ -17,6 +17,7 @@ import android.widget.ZoomControls;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.baidu.lbsapi.BMapManager;
 import com.baidu.lbsapi.model.BaiduPanoData;
@@ -36,10 +37,11 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.LogUtils;
 import com.dianfengzekeji.aoweimap.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.bravador.dfzmap.application.MyApplication;
+import com.bravador.dfzmap.bus.ScenicSpotLoader;
 import com.bravador.dfzmap.databinding.FragmentHomeBinding;
 import com.bravador.dfzmap.naming.CacheStore;
 import com.bravador.dfzmap.naming.ImageLoader;
@@ -48,6 +50,7 @@ import com.bravador.dfzmap.event.StreetMessageEvent;
 import com.bravador.dfzmap.net.AppExecutors;
 import com.bravador.dfzmap.net.CacheUtils;
 import com.bravador.dfzmap.net.PagedList;
+import com.bravador.dfzmap.net.common.vo.ScenicSpotVO;
 import com.bravador.dfzmap.net.constants.Constant;
 import com.bravador.dfzmap.net.constants.FeatureEnum;
 import com.bravador.dfzmap.net.util.PublicUtil;
@@ -57,6 +60,7 @@ import com.bravador.dfzmap.ui.activity.BaiduStreetViewActivity;
 import com.bravador.dfzmap.ui.activity.FragmentContentActivity;
 import com.bravador.dfzmap.ui.activity.ListActivity;
 import com.bravador.dfzmap.ui.activity.SearchActivity;
+import com.bravador.dfzmap.ui.activity.WebActivity;
 import com.bravador.dfzmap.ui.adapter.StreetViewListAdapter;
 import com.bravador.dfzmap.ui.dialog.TipsDialog;
 
@@ -124,7 +128,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
 
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
-            k.j("map.zoom = " + mapStatus.zoom);
+            LogUtils.i("map.zoom = " + mapStatus.zoom);
             // 未开通 MAP_VR 时不允许放大到 18 级以上
             if (mapStatus.zoom > 18) {
                 try {
@@ -149,9 +153,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
                     // PanoramaEvent is posted and the button keeps its previous visibility.
                     BaiduPanoData baiduPanoData = panoramaRequest.getPanoramaInfoByLatLon(longitude, latitude);
                     if (baiduPanoData.hasStreetPano()) {
-                        k.j("有街景 = " + baiduPanoData.toString());
+                        LogUtils.i("有街景 = " + baiduPanoData.toString());
                     } else {
-                        k.j("无街景");
+                        LogUtils.i("无街景");
                     }
                     PanoramaEvent panoramaEvent = new PanoramaEvent();
                     panoramaEvent.success = baiduPanoData.hasStreetPano();
@@ -258,7 +262,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
      * the client is reused, but a new location listener is registered on each call.
      */
     public void initLocation() {
-        k.j("initLocationSdk");
+        LogUtils.i("initLocationSdk");
         try {
             if (locationClient == null) {
                 locationClient = new LocationClient(getActivity());
@@ -288,7 +292,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
                     if (bdLocation == null) {
                         return;
                     }
-                    k.j("HomeFragment", bdLocation.getAddress().address + "");
+                    LogUtils.i("HomeFragment", bdLocation.getAddress().address + "");
                     handleLocation(bdLocation);
                 }
             });
@@ -353,7 +357,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
             PagedList data = messageEvent.response.getData();
             if (data != null && data.getContent() != null) {
                 List dataList = data.getContent();
-                CacheStore.save("baiduStreet", dataList);
+                CacheStore.put("baiduStreet", dataList);
                 streetViewListAdapter.replaceItems(dataList);
             }
         }
@@ -370,7 +374,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
 
         orientationSensor = new OrientationSensor(requireActivity());
         orientationSensor.setOnOrientationListener(this);
-        ImageLoader.display(getActivity(), "https://p4.img.cctvpic.com/photoworkspace/2021/01/18/2021011811582318635.jpg", binding.ivImage);
+        ImageLoader.load(getActivity(), "https://p4.img.cctvpic.com/photoworkspace/2021/01/18/2021011811582318635.jpg", binding.ivImage);
         binding.bottomCard4.setVisibility(com.yingyongduoduo.ad.config.AdConfig.isLiveCardEnabled() && CacheUtils.isNeedPay() ? View.VISIBLE : View.GONE);
         binding.bottomCard4.setOnClickListener(this);
         binding.ivHometown.setOnClickListener(this);
@@ -423,6 +427,18 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
                 }, 600);
             }
         });
+        streetViewListAdapter = new StreetViewListAdapter(this::openScenic);
+        binding.recyclerView.setAdapter(streetViewListAdapter);
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        ScenicSpotLoader.loadScenicSpotsNoCountry("", "baidu", false, 0, new StreetMessageEvent.HomeFragmentStreetViewListMessageEvent());
+    }
+
+    private void openScenic(ScenicSpotVO scenicSpotVO) {
+        if (scenicSpotVO.isVip() && CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
+            showPayDialog();
+        } else {
+            WebActivity.startMe(getActivity(), scenicSpotVO);
+        }
     }
 
     @Override
@@ -582,7 +598,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
         binding.vipTip.setVisibility(CacheUtils.isNeedPay() ? View.VISIBLE : View.GONE);
         super.onResume();
         // The banner is shown after super.onResume, once the base class has finished resuming.
-        adControl.showBanner(binding.adContainer, getActivity());
+        bannerHelper.showBanner(binding.adContainer, getActivity());
     }
 
     @Override

@@ -27,8 +27,8 @@ import com.bravador.dfzmap.ui.activity.SearchActivity;
 import com.bravador.dfzmap.ui.activity.WebActivity;
 import com.bravador.dfzmap.ui.adapter.HometownListAdapter;
 import com.bravador.dfzmap.ui.dialog.TipsDialog;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.List;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Pages user-uploaded domestic scenic spots into a list; the refresh layout calls back here for
  * pull-to-refresh and load-more, and results arrive through the event bus.
  */
-public class HometownFragment extends BaseFragment<FragmentHometownBinding> implements com.scwang.smartrefresh.layout.b.b, d, View.OnClickListener {
+public class HometownFragment extends BaseFragment<FragmentHometownBinding> implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener, View.OnClickListener {
 
     private HometownListAdapter             listAdapter;
 
@@ -61,9 +61,9 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
         // opens.
         listAdapter = new HometownListAdapter(this::openScenicSpot);
         binding.recyclerView.setAdapter(listAdapter);
-        binding.smartRefreshLayout.H(this);
-        binding.smartRefreshLayout.G(this);
-        binding.smartRefreshLayout.e(false);
+        binding.smartRefreshLayout.setOnRefreshListener(this);
+        binding.smartRefreshLayout.setOnLoadMoreListener(this);
+        binding.smartRefreshLayout.setEnableRefresh(false);
     }
 
     private void openScenicSpot(ScenicSpotVO vo) {
@@ -80,9 +80,9 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
         RxPermissions rxPermissions = new RxPermissions(requireActivity());
         // The grant result is ignored; the disposable is added to the composite so it is released
         // with the fragment.
-        io.reactivex.disposables.Disposable disposable = rxPermissions.n(HomeFragment.locationPermissions)
-                .u(granted -> {});
-        getCompositeDisposable().b(disposable);
+        io.reactivex.disposables.Disposable disposable = rxPermissions.request(HomeFragment.locationPermissions)
+                .subscribe(granted -> {});
+        getCompositeDisposable().add(disposable);
     }
 
     private void showPermissionDialog() {
@@ -115,7 +115,7 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
         // The refresh and load-more indicators below are finished even when the event or its data
         // is null, so a failed load never leaves a spinner running.
         if (event != null) {
-            PagedList<List<ScenicSpotVO>> data = event.response.getData();
+            PagedList<ScenicSpotVO> data = event.response.getData();
             if (data != null && data.getContent() != null) {
                 List<ScenicSpotVO> data1 = data.getContent();
                 // Page 0 replaces the list so a refresh drops stale rows; any later page appends.
@@ -125,11 +125,11 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
                     listAdapter.addItems(data1);
                 // Load-more stays enabled only while fewer rows are shown than the server total,
                 // e.g. 40 shown of 57 keeps it on, 57 of 57 turns it off.
-                binding.smartRefreshLayout.E(listAdapter.getItemCount() < data.getTotalElements());
+                binding.smartRefreshLayout.setEnableLoadMore(listAdapter.getItemCount() < data.getTotalElements());
             }
         }
-        binding.smartRefreshLayout.p();
-        binding.smartRefreshLayout.u();
+        binding.smartRefreshLayout.finishLoadMore();
+        binding.smartRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -165,13 +165,13 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pendingRequests++;
         loadHometownList();
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pendingRequests = 0;
         loadHometownList();
     }
@@ -179,7 +179,7 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
     @Override
     public void onResume() {
         super.onResume();
-        com.scwang.smartrefresh.layout.b.b.t(binding.linearLayout, getActivity());
+        bannerHelper.showBanner(binding.linearLayout, getActivity());
 
         binding.cardView.setVisibility(CacheUtils.isNeedPay() ? View.VISIBLE : View.GONE);
     }

@@ -26,11 +26,11 @@ import com.bravador.dfzmap.net.constants.FeatureEnum;
 import com.bravador.dfzmap.net.util.PublicUtil;
 import com.bravador.dfzmap.ui.activity.PlayerActivity;
 import com.bravador.dfzmap.ui.adapter.LiveListAdapter;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import f.a.e_2;
-import f.a.f_2;
-import f.a.j;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
  * Shows a paged grid of videos with two independent paging states: the plain list (pageIndex) and
  * keyword search (searchPageIndex). isSearching decides which state refresh and load-more act on.
  */
-public class LiveFragment extends BaseFragment<FragmentLiveListBinding> implements com.scwang.smartrefresh.layout.b.b, d, View.OnClickListener {
+public class LiveFragment extends BaseFragment<FragmentLiveListBinding> implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener, View.OnClickListener {
 
     private LiveListAdapter                             listAdapter;
 
@@ -64,10 +64,10 @@ public class LiveFragment extends BaseFragment<FragmentLiveListBinding> implemen
         listAdapter.setClickListener(this::openVideo);
         binding.recyclerView.setAdapter(listAdapter);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        binding.refreshLayout.H(this);
-        binding.refreshLayout.G(this);
-        binding.refreshLayout.e(false);
-        binding.refreshLayout.E(true);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadMore(true);
     }
 
     private void initSearchBox() {
@@ -139,16 +139,16 @@ public class LiveFragment extends BaseFragment<FragmentLiveListBinding> implemen
         // Copied into a final local because the lambda runs on another thread and must capture a
         // fixed page number; the field of the same name is shadowed here.
         final int pageIndex = a;
-        e_2.i((f_2<List<VideoSourceVO>>) e -> {
+        Observable.create((ObservableOnSubscribe<List<VideoSourceVO>>) e -> {
             // Pages are requested 20 items at a time.
             SearchVideoDto dto = new SearchVideoDto(pageIndex, 20, keyword, "");
-            PagedList<List<VideoSourceVO>> responseDto = HttpUtils.getInstance().getService(CommonApiService.class).getVideoSourceList(dto).getData();
+            PagedList<VideoSourceVO> responseDto = HttpUtils.getInstance().getService(CommonApiService.class).getVideoSourceList(dto).getData();
             // The request runs off the main thread; the result is delivered back on the main
             // thread before touching views.
             List<VideoSourceVO> question = responseDto.getContent();
             e.onNext(question);
             e.onComplete();
-        }).x(f.a.r.a.a()).s(f.a.m.b.a.a()).a(new j<List<VideoSourceVO>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<VideoSourceVO>>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // Only the latest subscription is kept, so onDestroy disposes just the most recent
@@ -189,13 +189,13 @@ public class LiveFragment extends BaseFragment<FragmentLiveListBinding> implemen
             videoList.addAll(dtoList);
             listAdapter.updateVideos(videoList, dtoList.size());
         }
-        binding.refreshLayout.p();
-        binding.refreshLayout.u();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
     }
 
     private void updateSearchState(boolean search) {
         // In plain mode load-more follows hasMore; in search mode it is always enabled.
-        binding.refreshLayout.E(search || hasMore);
+        binding.refreshLayout.setEnableLoadMore(search || hasMore);
         if (!search) {
             // Compares by identity: only when the adapter currently shows a different list (search
             // results) is the plain list put back.
@@ -218,8 +218,8 @@ public class LiveFragment extends BaseFragment<FragmentLiveListBinding> implemen
         binding.refreshLayout.setVisibility(listAdapter.getItemCount() > 0 ? View.VISIBLE : View.INVISIBLE);
         binding.llEmpty.setVisibility(listAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
 
-        binding.refreshLayout.p();
-        binding.refreshLayout.u();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class LiveFragment extends BaseFragment<FragmentLiveListBinding> implemen
     }
 
     @Override
-    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (!isSearching) {
             pageIndex++;
             loadVideos("");
@@ -276,7 +276,7 @@ public class LiveFragment extends BaseFragment<FragmentLiveListBinding> implemen
     }
 
     @Override
-    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (!isSearching) {
             pageIndex = 0;
             loadVideos("");

@@ -50,13 +50,13 @@ public class LiveTabFragment extends BaseFragment<FragmentLiveTabBinding> implem
 		switch (position) {
 			case 0:
 				binding.tvScenicLive.setSelected(true);
-				binding.tvScenicLive.setTextColor(getResources().getColor(com.bytedance.sdk.openadsdk.R.color.black));
+				binding.tvScenicLive.setTextColor(getResources().getColor(R.color.black));
 				binding.tvScenicLive.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, R.drawable.bottom_line);
 				break;
 
 			case 1:
 				binding.tvPandaLive.setSelected(true);
-				binding.tvPandaLive.setTextColor(getResources().getColor(com.bytedance.sdk.openadsdk.R.color.black));
+				binding.tvPandaLive.setTextColor(getResources().getColor(R.color.black));
 				binding.tvPandaLive.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, R.drawable.bottom_line);
 				break;
 		}

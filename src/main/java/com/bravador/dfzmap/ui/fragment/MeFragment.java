@@ -19,7 +19,6 @@ import com.bravador.dfzmap.ui.activity.PrivacyActivity;
 import com.bravador.dfzmap.ui.dialog.LoginDialog;
 import com.bravador.dfzmap.ui.dialog.LogoutDialog;
 import com.bravador.dfzmap.ui.dialog.TipsDialog;
-import com.scwang.smartrefresh.layout.b.b;
 
 /**
  * Profile page: login state, VIP status, account actions and links to policy, about and feedback
@@ -139,7 +138,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
 						LogoutDialog logoutDialog = new LogoutDialog(requireActivity());
 						logoutDialog.setCallback(new LogoutDialog.LogoutCallback() {
 							@Override
-							public void onLogoutFinishied() {
+							public void onLogoutSuccess() {
 								refreshUserState();
 							}
 						});
@@ -180,6 +179,6 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
 
 		refreshUserState();
 
-		b.t(binding.statusBar, getActivity());
+		bannerHelper.showBanner(binding.statusBar, getActivity());
 	}
 }

@@ -26,12 +26,12 @@ import com.bravador.dfzmap.net.util.GsonUtil;
 import com.bravador.dfzmap.net.util.PublicUtil;
 import com.bravador.dfzmap.ui.activity.PlayerActivity;
 import com.bravador.dfzmap.ui.adapter.StreetViewListAdapter;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import f.a.e_2;
-import f.a.f_2;
-import f.a.j;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
  * Shows scenic spots read from the bundled "live.txt" asset; list and search share one adapter,
  * and isSearching decides which path a result takes.
  */
-public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> implements b, d, View.OnClickListener {
+public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> implements OnLoadMoreListener, OnRefreshListener, View.OnClickListener {
     private StreetViewListAdapter adapter;
     private int pageIndex = 0;
     private int searchPageIndex = 0;
@@ -58,12 +58,12 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
-        binding.refreshLayout.H(this);
-        binding.refreshLayout.G(this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
         // Refresh starts disabled and load-more enabled; readLiveList turns load-more off on the
         // first fetch.
-        binding.refreshLayout.e(false);
-        binding.refreshLayout.E(true);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadMore(true);
     }
 
     private void initSearchBox() {
@@ -119,10 +119,10 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
      * Runs on the subscribeOn scheduler, so the refreshLayout call here is made from that thread,
      * not the main thread.
      */
-    private void readLiveList(f_2<List<ScenicSpotVO>> emitter) {
+    private void readLiveList(ObservableEmitter<List<ScenicSpotVO>> emitter) {
         // The asset is read whole each time, so there is no further page; load-more is switched
         // off.
-        binding.refreshLayout.E(false);
+        binding.refreshLayout.setEnableLoadMore(false);
 
         String value = PublicUtil.readAssets(MyApplication.getInstance(), "live.txt");
         List<ScenicSpotVO> scenicSpots = GsonUtil.fromJson(value, new TypeToken<List<ScenicSpotVO>>() {
@@ -154,15 +154,15 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
         showLoading();
         // The keyword is not passed on: a search yields the whole asset list, the same as a normal
         // load.
-        e_2.i(emitter -> {
+        Observable.<List<ScenicSpotVO>>create(emitter -> {
                     readLiveList(emitter);
                 })
-                .x(f.a.r.a.a())
-                .s(f.a.m.b.a.a())
-                .a(new j<List<ScenicSpotVO>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<ScenicSpotVO>>() {
 
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         Log.e("11111", "onSubscribe");
                         // Kept so onDestroy can dispose a fetch still running when the fragment
                         // goes away.
@@ -208,11 +208,11 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
             allScenicSpots.addAll(scenicSpots);
             adapter.replaceItems(allScenicSpots);
         }
-        binding.refreshLayout.p();
-        binding.refreshLayout.u();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
     }
 
-    io.reactivex.disposables.b disposable;
+    io.reactivex.disposables.Disposable disposable;
 
     /**
      * With success false, returns to the non-search list; the identity check skips the work when
@@ -221,7 +221,7 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
     private void restoreScenicList(boolean success) {
         // Load-more stays on if success is true or enableLoadMore is set, which is always true
         // here.
-        binding.refreshLayout.E(success || enableLoadMore);
+        binding.refreshLayout.setEnableLoadMore(success || enableLoadMore);
         if (!success) {
             List<ScenicSpotVO> items = adapter.getItems();
             if (items == allScenicSpots) {
@@ -244,8 +244,8 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
         }
         binding.refreshLayout.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.INVISIBLE);
         binding.llEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
-        binding.refreshLayout.p();
-        binding.refreshLayout.u();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
     }
 
     @Override
-    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Paging follows the mode of the last fetch: pageIndex for the list, searchPageIndex for
         // search.
         if (!isSearching) {
@@ -307,7 +307,7 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
     }
 
     @Override
-    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (!isSearching) {
             pageIndex = 0;
             loadScenics("");

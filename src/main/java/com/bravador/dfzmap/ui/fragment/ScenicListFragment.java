@@ -21,21 +21,21 @@ import com.bravador.dfzmap.net.constants.FeatureEnum;
 import com.bravador.dfzmap.ui.activity.SearchStreetActivity;
 import com.bravador.dfzmap.ui.activity.WebActivity;
 import com.bravador.dfzmap.ui.adapter.StreetViewListAdapter;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged scenic list for one source chosen by searchTag ("baidu", "720yun", "google", or other);
  * each source replies with its own event type.
  */
-public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> implements b, d, View.OnClickListener {
+public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> implements OnLoadMoreListener, OnRefreshListener, View.OnClickListener {
     private StreetViewListAdapter adapter;
     private int pageIndex = 0;
     private long countryId;
@@ -107,13 +107,13 @@ public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> 
                 scenicSpots.addAll(list);
                 adapter.updateItems(scenicSpots, list.size());
                 // Load-more stays on while fewer items are shown than the server total.
-                binding.refreshLayout.E(adapter.getItemCount() < totalSize); // 根据总计动态设置加载更多的可用性
+                binding.refreshLayout.setEnableLoadMore(adapter.getItemCount() < totalSize); // 根据总计动态设置加载更多的可用性
             }
         }
 
         // 停止刷新和加载动画
-        binding.refreshLayout.p();
-        binding.refreshLayout.u();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
     }
 
     private List<ScenicSpotVO> scenicSpots = new ArrayList<>();
@@ -133,9 +133,9 @@ public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> 
         adapter = new StreetViewListAdapter(this::openScenic);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        binding.refreshLayout.H(this);
-        binding.refreshLayout.G(this);
-        binding.refreshLayout.e(false);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
+        binding.refreshLayout.setEnableRefresh(false);
     }
 
     private void openScenic(ScenicSpotVO scenicSpotVO) {
@@ -150,7 +150,7 @@ public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> 
      * The plain StreetViewListMessageEvent has no searchTag check, so every instance on the bus
      * handles it.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getStreetListEvent(StreetMessageEvent.StreetViewListMessageEvent event) {
         dismissProgressDialog();
         loading = false;
@@ -201,7 +201,7 @@ public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> 
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Load-more during a load is dropped by loadPage, but pageIndex has still been raised, so
         // that page is skipped.
         pageIndex += 1;
@@ -209,12 +209,12 @@ public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> 
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 0;
         loadPage();
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getStreetListEvent(StreetMessageEvent.StreetViewListMessageEvent1 event) {
         // The "baidu" source uses two event types; the hometown flag picks the one this instance
         // accepts.
@@ -225,7 +225,7 @@ public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> 
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getStreetListEvent(StreetMessageEvent.SearchHometownListMessageEvent2 event) {
         if ("baidu".equals(searchTag) && isHometown) {
             dismissProgressDialog();
@@ -234,7 +234,7 @@ public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> 
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getStreetListEvent(StreetMessageEvent.StreetViewListMessageEvent2 event) {
       if(!"720yun".equals(searchTag)){
           return;
@@ -244,7 +244,7 @@ public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> 
       onPageLoaded(event.response.getData());
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getStreetListEvent(StreetMessageEvent.PanoramaListMessageEvent event) {
         if("google".equals(searchTag)){
             dismissProgressDialog();

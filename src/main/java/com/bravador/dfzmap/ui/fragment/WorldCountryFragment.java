@@ -24,20 +24,20 @@ import com.bravador.dfzmap.net.constants.FeatureEnum;
 import com.bravador.dfzmap.ui.activity.WebActivity;
 import com.bravador.dfzmap.ui.adapter.HotCountryListAdapter;
 import com.bravador.dfzmap.ui.adapter.StreetViewListAdapter;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The left list picks a country and the right grid shows that country's scenic spots a page at a
  * time.
  */
-public class WorldCountryFragment extends BaseFragment<FragmentWorldCountryBinding> implements View.OnClickListener, b, d {
+public class WorldCountryFragment extends BaseFragment<FragmentWorldCountryBinding> implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener {
     private StreetViewListAdapter adapter;
     private HotCountryListAdapter countryAdapter;
     private CountryVO selectedCountry;
@@ -68,9 +68,9 @@ public class WorldCountryFragment extends BaseFragment<FragmentWorldCountryBindi
     private void initViews3() {
         // Only a load-more listener is set; refresh is off, so onRefresh is not reached through
         // the layout.
-        binding.refreshLayout.G(this);
-        binding.refreshLayout.e(false);
-        binding.refreshLayout.E(true); // 启用上拉加载
+        binding.refreshLayout.setOnLoadMoreListener(this);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadMore(true); // 启用上拉加载
         // 初始化景点列表
         adapter = new StreetViewListAdapter(itemClickListener);
         binding.recyclerView.setAdapter(adapter);
@@ -98,7 +98,7 @@ public class WorldCountryFragment extends BaseFragment<FragmentWorldCountryBindi
     }
 
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCountryListEvent(StreetMessageEvent.CountryListMessageEvent event) {
         dismissProgressDialog();
         if (event == null) {
@@ -116,7 +116,7 @@ public class WorldCountryFragment extends BaseFragment<FragmentWorldCountryBindi
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getStreetListEvent(StreetMessageEvent.CountryScenicList event) {
         dismissProgressDialog();
         if (event == null) {
@@ -127,8 +127,8 @@ public class WorldCountryFragment extends BaseFragment<FragmentWorldCountryBindi
         // A missing page only stops the animations; the items and load-more state stay as they
         // were.
         if (page == null || page.getContent() == null) {
-            binding.refreshLayout.p();
-            binding.refreshLayout.u();
+            binding.refreshLayout.finishLoadMore();
+            binding.refreshLayout.finishRefresh();
             return;
         }
 
@@ -142,9 +142,9 @@ public class WorldCountryFragment extends BaseFragment<FragmentWorldCountryBindi
         }
 
         // 更新分页状态
-        binding.refreshLayout.E(adapter.getItemCount() < page.getTotalElements());
-        binding.refreshLayout.p();
-        binding.refreshLayout.u();
+        binding.refreshLayout.setEnableLoadMore(adapter.getItemCount() < page.getTotalElements());
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -173,13 +173,13 @@ public class WorldCountryFragment extends BaseFragment<FragmentWorldCountryBindi
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex += 1;
         loadCountryScenics();
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 0;
         loadCountryScenics();
     }

@@ -28,8 +28,8 @@ import com.bravador.dfzmap.ui.activity.SearchActivity;
 import com.bravador.dfzmap.ui.adapter.CountryListAdapter;
 import com.bravador.dfzmap.ui.adapter.HotCountryListAdapter;
 import com.bravador.dfzmap.ui.dialog.TipsDialog;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements b, d, View.OnClickListener {
+public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements OnLoadMoreListener, OnRefreshListener, View.OnClickListener {
     private HotCountryListAdapter hotCountryAdapter;
     private CountryListAdapter countryAdapter;
 
@@ -65,10 +65,10 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
         com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(requireActivity());
 
         //申请定位权限
-        io.reactivex.disposables.Disposable disposable = rxPermissions.n(HomeFragment.locationPermissions)
-                .u(aBoolean -> {
+        io.reactivex.disposables.Disposable disposable = rxPermissions.request(HomeFragment.locationPermissions)
+                .subscribe(aBoolean -> {
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     private void showPermissionDialog() {
@@ -90,12 +90,12 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
         countryAdapter = new CountryListAdapter(vo -> openCountryDetail(vo));
         binding.recyclerView2.setAdapter(countryAdapter);
         binding.recyclerView2.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
-        binding.refreshLayout.H(this);
-        binding.refreshLayout.G(this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
         // Refresh and load-more are turned off here, so the listeners set above fire only if
         // something turns them back on.
-        binding.refreshLayout.e(false);
-        binding.refreshLayout.E(false);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadMore(false);
         //热门
         hotCountryAdapter = new HotCountryListAdapter(pos -> openHotCountry(pos));
         binding.recyclerView.setAdapter(hotCountryAdapter);
@@ -134,8 +134,8 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
             }
             // Both refresh and load-more are finished here whichever one started the request,
             // because this handler cannot tell them apart.
-            binding.refreshLayout.p();
-            binding.refreshLayout.u();
+            binding.refreshLayout.finishLoadMore();
+            binding.refreshLayout.finishRefresh();
         }
     }
 
@@ -186,7 +186,7 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
     }
 
     @Override
-    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Each load-more raises the counter, so the next response is appended instead of replacing
         // the list.
         pendingRequests++;
@@ -194,7 +194,7 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
     }
 
     @Override
-    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Resetting to zero marks the next response as a full replacement.
         pendingRequests = 0;
         loadCountryList();

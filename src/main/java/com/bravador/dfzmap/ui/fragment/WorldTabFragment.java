@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dianfengzekeji.aoweimap.R;
-import com.bravador.dfzmap.bus.api;
 import com.bravador.dfzmap.databinding.FragmentWorldTabBinding;
 import com.bravador.dfzmap.net.CacheUtils;
 import com.bravador.dfzmap.net.constants.FeatureEnum;
@@ -62,12 +61,12 @@ public class WorldTabFragment extends BaseFragment<FragmentWorldTabBinding> impl
         switch (position) {
             case 0:
                 binding.tvWorldScenic.setSelected(true);
-                binding.tvWorldScenic.setTextColor(getResources().getColor(com.bytedance.sdk.openadsdk.R.color.black));
+                binding.tvWorldScenic.setTextColor(getResources().getColor(R.color.black));
                 binding.tvWorldScenic.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, R.drawable.bottom_line);
                 break;
             case 1:
                 binding.tvChinaScenic.setSelected(true);
-                binding.tvChinaScenic.setTextColor(getResources().getColor(com.bytedance.sdk.openadsdk.R.color.black));
+                binding.tvChinaScenic.setTextColor(getResources().getColor(R.color.black));
                 binding.tvChinaScenic.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, R.drawable.bottom_line);
                 break;
         }
@@ -153,6 +152,6 @@ public class WorldTabFragment extends BaseFragment<FragmentWorldTabBinding> impl
     public void onResume() {
         super.onResume();
         // The banner is loaded again on every resume.
-        api.t(binding.bannerContainer, getActivity());
+        bannerHelper.showBanner(binding.bannerContainer, getActivity());
     }
 }

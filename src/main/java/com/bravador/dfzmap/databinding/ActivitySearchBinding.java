@@ -1,0 +1,52 @@
+package com.bravador.dfzmap.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/** Binding of layout activity_search, in the form the data-binding compiler generates. */
+public abstract class ActivitySearchBinding extends ViewDataBinding {
+    public final FrameLayout adLayout;
+    public final EditText addressEditText;
+    public final RecyclerView addressRecyclerView;
+    public final SmartRefreshLayout addressRefreshLayout;
+    public final ImageView backButton;
+    public final TextView changeButton;
+    public final TextView clearButton;
+    public final LinearLayout notSearchContainer;
+    public final LinearLayout notSearchInfoLayout;
+    public final RecyclerView resultRecyclerView;
+    public final SmartRefreshLayout resultRefreshLayout;
+    public final TextView searchButton;
+    public final TextView searchEmptyLayout;
+
+    protected ActivitySearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            FrameLayout adLayout, EditText addressEditText, RecyclerView addressRecyclerView,
+            SmartRefreshLayout addressRefreshLayout, ImageView backButton, TextView changeButton,
+            TextView clearButton, LinearLayout notSearchContainer, LinearLayout notSearchInfoLayout,
+            RecyclerView resultRecyclerView, SmartRefreshLayout resultRefreshLayout,
+            TextView searchButton, TextView searchEmptyLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.adLayout = adLayout;
+        this.addressEditText = addressEditText;
+        this.addressRecyclerView = addressRecyclerView;
+        this.addressRefreshLayout = addressRefreshLayout;
+        this.backButton = backButton;
+        this.changeButton = changeButton;
+        this.clearButton = clearButton;
+        this.notSearchContainer = notSearchContainer;
+        this.notSearchInfoLayout = notSearchInfoLayout;
+        this.resultRecyclerView = resultRecyclerView;
+        this.resultRefreshLayout = resultRefreshLayout;
+        this.searchButton = searchButton;
+        this.searchEmptyLayout = searchEmptyLayout;
+    }
+}

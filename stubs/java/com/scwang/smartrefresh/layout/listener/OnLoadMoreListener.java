@@ -1,0 +1,10 @@
+// Replacement for SmartRefreshLayout 1.x's OnLoadMoreListener (not served; see stubs/README).
+package com.scwang.smartrefresh.layout.listener;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+}

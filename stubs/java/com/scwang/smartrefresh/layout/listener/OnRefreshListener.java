@@ -1,0 +1,10 @@
+// Replacement for SmartRefreshLayout 1.x's OnRefreshListener (not served; see stubs/README).
+package com.scwang.smartrefresh.layout.listener;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}
