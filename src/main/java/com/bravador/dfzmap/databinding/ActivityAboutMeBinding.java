@@ -5,10 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
-
 /** Binding of layout activity_about_me, in the form the data-binding compiler generates. */
-public abstract class ActivityAboutMeBinding extends ViewDataBinding {
+public abstract class ActivityAboutMeBinding extends StaticBinding {
     public final FrameLayout adContainer;
     public final ImageView ivIcon;
     public final TextView tvAppName;

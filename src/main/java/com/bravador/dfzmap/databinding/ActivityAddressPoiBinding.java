@@ -5,13 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.MapView;
 
 /** Binding of layout activity_address_poi, in the form the data-binding compiler generates. */
-public abstract class ActivityAddressPoiBinding extends ViewDataBinding {
+public abstract class ActivityAddressPoiBinding extends StaticBinding {
     public final CardView cardGoThere;
     public final TextView ivBack;
     public final TextView ivCompass;

@@ -3,13 +3,12 @@ package com.bravador.dfzmap.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /** Binding of layout activity_list, in the form the data-binding compiler generates. */
-public abstract class ActivityListBinding extends ViewDataBinding {
+public abstract class ActivityListBinding extends StaticBinding {
     public final LinearLayout adLinearLayout;
     public final RecyclerView recyclerView;
     public final SmartRefreshLayout refreshLayout;

@@ -5,10 +5,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
-
 /** Binding of layout activity_opinion, in the form the data-binding compiler generates. */
-public abstract class ActivityOpinionBinding extends ViewDataBinding {
+public abstract class ActivityOpinionBinding extends StaticBinding {
     public final FrameLayout adLayout;
     public final TextView commitButton;
     public final EditText phoneEditText;

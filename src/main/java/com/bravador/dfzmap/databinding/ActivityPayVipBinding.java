@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Binding of layout activity_pay_vip, in the form the data-binding compiler generates. */
-public abstract class ActivityPayVipBinding extends ViewDataBinding {
+public abstract class ActivityPayVipBinding extends StaticBinding {
     public final RecyclerView recyclerView;
     public final RelativeLayout rlAliy;
     public final RelativeLayout rlWechat;

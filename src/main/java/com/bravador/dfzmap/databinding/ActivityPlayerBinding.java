@@ -5,12 +5,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
-
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 /** Binding of layout activity_player, in the form the data-binding compiler generates. */
-public abstract class ActivityPlayerBinding extends ViewDataBinding {
+public abstract class ActivityPlayerBinding extends StaticBinding {
     public final TextView ivBack;
     public final TextView ivClose;
     public final ImageView ivFullscreen;

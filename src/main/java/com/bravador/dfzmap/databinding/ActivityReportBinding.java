@@ -8,10 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
-
 /** Binding of layout activity_report, in the form the data-binding compiler generates. */
-public abstract class ActivityReportBinding extends ViewDataBinding {
+public abstract class ActivityReportBinding extends StaticBinding {
     public final FrameLayout adLayout;
     public final LinearLayout addPhotoLayout;
     public final TextView commitButton;

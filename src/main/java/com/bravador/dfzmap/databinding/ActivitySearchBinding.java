@@ -7,13 +7,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /** Binding of layout activity_search, in the form the data-binding compiler generates. */
-public abstract class ActivitySearchBinding extends ViewDataBinding {
+public abstract class ActivitySearchBinding extends StaticBinding {
     public final FrameLayout adLayout;
     public final EditText addressEditText;
     public final RecyclerView addressRecyclerView;

@@ -5,13 +5,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /** Binding of layout activity_search_street, in the form the data-binding compiler generates. */
-public abstract class ActivitySearchStreetBinding extends ViewDataBinding {
+public abstract class ActivitySearchStreetBinding extends StaticBinding {
     public final LinearLayout adLinearLayout;
     public final RecyclerView addressRecycler;
     public final SmartRefreshLayout addressRefreshLayout;

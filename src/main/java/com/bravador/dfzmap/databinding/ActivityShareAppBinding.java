@@ -5,10 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
-
 /** Binding of layout activity_share_app, in the form the data-binding compiler generates. */
-public abstract class ActivityShareAppBinding extends ViewDataBinding {
+public abstract class ActivityShareAppBinding extends StaticBinding {
     public final LinearLayout adLinearLayout;
     public final TextView btShare;
     public final ImageView ivIcon;

@@ -5,10 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
-
 /** Binding of layout activity_web, in the form the data-binding compiler generates. */
-public abstract class ActivityWebBinding extends ViewDataBinding {
+public abstract class ActivityWebBinding extends StaticBinding {
     public final FrameLayout adContainer;
     public final TextView ivBack;
     public final TextView ivCloseIntroduce;

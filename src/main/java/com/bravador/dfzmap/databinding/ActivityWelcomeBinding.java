@@ -4,10 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
-
 /** Binding of layout activity_welcome, in the form the data-binding compiler generates. */
-public abstract class ActivityWelcomeBinding extends ViewDataBinding {
+public abstract class ActivityWelcomeBinding extends StaticBinding {
     public final FrameLayout splashContainer;
     public final TextView tvAppName;
 

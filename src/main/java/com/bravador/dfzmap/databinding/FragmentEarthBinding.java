@@ -5,13 +5,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
-
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.mapbox.maps.MapView;
 
 /** Binding of layout fragment_earth, in the form the data-binding compiler generates. */
-public abstract class FragmentEarthBinding extends ViewDataBinding {
+public abstract class FragmentEarthBinding extends StaticBinding {
     public final FrameLayout a;
     public final TextView b;
     public final TextView c;

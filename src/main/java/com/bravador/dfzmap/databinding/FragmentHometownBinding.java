@@ -4,13 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /** Binding of layout fragment_hometown, in the form the data-binding compiler generates. */
-public abstract class FragmentHometownBinding extends ViewDataBinding {
+public abstract class FragmentHometownBinding extends StaticBinding {
     public final CardView cardView;
     public final LinearLayout linearLayout;
     public final RecyclerView recyclerView;

@@ -3,11 +3,10 @@ package com.bravador.dfzmap.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 /** Binding of layout fragment_live_tab, in the form the data-binding compiler generates. */
-public abstract class FragmentLiveTabBinding extends ViewDataBinding {
+public abstract class FragmentLiveTabBinding extends StaticBinding {
     public final TextView tvPandaLive;
     public final TextView tvScenicLive;
     public final ViewPager viewPager;

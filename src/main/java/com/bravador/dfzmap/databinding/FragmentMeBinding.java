@@ -6,10 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
-
 /** Binding of layout fragment_me, in the form the data-binding compiler generates. */
-public abstract class FragmentMeBinding extends ViewDataBinding {
+public abstract class FragmentMeBinding extends StaticBinding {
     public final ImageView ivVip;
     public final LinearLayout llLoginContainer;
     public final LinearLayout loggedInLayout;

@@ -5,13 +5,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /** Binding of layout fragment_panda_live, in the form the data-binding compiler generates. */
-public abstract class FragmentPandaLiveBinding extends ViewDataBinding {
+public abstract class FragmentPandaLiveBinding extends StaticBinding {
     public final TextView btRetry;
     public final TextView btnSearch;
     public final EditText etSearch;

@@ -3,13 +3,12 @@ package com.bravador.dfzmap.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /** Binding of layout fragment_scenic_list, in the form the data-binding compiler generates. */
-public abstract class FragmentScenicListBinding extends ViewDataBinding {
+public abstract class FragmentScenicListBinding extends StaticBinding {
     public final TextView ivSearch;
     public final RecyclerView recyclerView;
     public final SmartRefreshLayout refreshLayout;

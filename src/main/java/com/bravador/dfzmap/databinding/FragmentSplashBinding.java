@@ -3,10 +3,8 @@ package com.bravador.dfzmap.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.ViewDataBinding;
-
 /** Binding of layout fragment_splash, in the form the data-binding compiler generates. */
-public abstract class FragmentSplashBinding extends ViewDataBinding {
+public abstract class FragmentSplashBinding extends StaticBinding {
     public final FrameLayout root;
 
     protected FragmentSplashBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -3,13 +3,12 @@ package com.bravador.dfzmap.databinding;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /** Binding of layout fragment_world, in the form the data-binding compiler generates. */
-public abstract class FragmentWorldBinding extends ViewDataBinding {
+public abstract class FragmentWorldBinding extends StaticBinding {
     public final CardView cardView;
     public final RecyclerView recyclerView;
     public final RecyclerView recyclerView2;

@@ -2,13 +2,12 @@ package com.bravador.dfzmap.databinding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /** Binding of layout fragment_world_country, in the form the data-binding compiler generates. */
-public abstract class FragmentWorldCountryBinding extends ViewDataBinding {
+public abstract class FragmentWorldCountryBinding extends StaticBinding {
     public final RecyclerView countryRecyclerView;
     public final RecyclerView recyclerView;
     public final SmartRefreshLayout refreshLayout;

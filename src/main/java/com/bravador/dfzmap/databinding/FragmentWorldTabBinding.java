@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 /** Binding of layout fragment_world_tab, in the form the data-binding compiler generates. */
-public abstract class FragmentWorldTabBinding extends ViewDataBinding {
+public abstract class FragmentWorldTabBinding extends StaticBinding {
     public final FrameLayout bannerContainer;
     public final TextView ivSearch;
     public final TextView tvChinaScenic;

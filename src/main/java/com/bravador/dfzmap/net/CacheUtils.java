@@ -28,6 +28,7 @@ public class CacheUtils {
 
     public static void init(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("cache_data", Context.MODE_PRIVATE);
+        loginData = null;
     }
 
     /**

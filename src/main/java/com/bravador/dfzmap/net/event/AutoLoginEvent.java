@@ -1,19 +1,7 @@
 package com.bravador.dfzmap.net.event;
 
-public class AutoLoginEvent {
-    private final boolean success;
-    private final String msg;
-
+public class AutoLoginEvent extends ResultEvent {
     public AutoLoginEvent(boolean success, String msg) {
-        this.success = success;
-        this.msg = msg;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
+        super(success, msg);
     }
 }
