@@ -417,4 +417,9 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
         // The map view gets its own state saved alongside the activity state.
         viewBinding.mapView.onSaveInstanceState(outState);
     }
+
+    @Override
+    public boolean isUserEvent() {
+        return true;
+    }
 }

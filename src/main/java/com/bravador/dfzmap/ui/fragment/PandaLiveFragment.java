@@ -119,7 +119,7 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
      * Runs on the subscribeOn scheduler, so the refreshLayout call here is made from that thread,
      * not the main thread.
      */
-    private void readLiveList(ObservableEmitter<List<ScenicSpotVO>> emitter) {
+    private void readLiveList(ObservableEmitter<List<ScenicSpotVO>> emitter, String keyword) {
         // The asset is read whole each time, so there is no further page; load-more is switched
         // off.
         binding.refreshLayout.setEnableLoadMore(false);
@@ -127,10 +127,16 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
         String value = PublicUtil.readAssets(MyApplication.getInstance(), "live.txt");
         List<ScenicSpotVO> scenicSpots = GsonUtil.fromJson(value, new TypeToken<List<ScenicSpotVO>>() {
         }.getType());
+        List<ScenicSpotVO> matches = new ArrayList<>();
+        for (ScenicSpotVO spot : scenicSpots) {
+            if (spot.getTitle().contains(keyword)) {
+                matches.add(spot);
+            }
+        }
 
         // A null emitter still reads and parses the file but delivers nothing.
         if (emitter != null) {
-            emitter.onNext(scenicSpots);
+            emitter.onNext(matches);
             emitter.onComplete();
         }
     }
@@ -152,10 +158,9 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
             }
         }
         showLoading();
-        // The keyword is not passed on: a search yields the whole asset list, the same as a normal
-        // load.
+        // An empty keyword (a normal load) yields the whole asset list.
         Observable.<List<ScenicSpotVO>>create(emitter -> {
-                    readLiveList(emitter);
+                    readLiveList(emitter, keyword);
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
