@@ -1,8 +1,6 @@
 // Stand-in for the Mapbox maps SDK's MapboxMap (the SDK is a renderer, not served).
 package com.mapbox.maps;
 
-import android.os.SystemClock;
-
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.extension.observable.eventdata.CameraChangedEventData;
 import com.mapbox.maps.plugin.delegates.listeners.OnCameraChangeListener;
@@ -42,7 +40,7 @@ public class MapboxMap {
             zoom = Math.max(0, Math.min(MAX_ZOOM, options.getZoom()));
         }
         mapView.invalidate();
-        CameraChangedEventData eventData = new CameraChangedEventData(SystemClock.uptimeMillis(), null);
+        CameraChangedEventData eventData = new CameraChangedEventData();
         for (OnCameraChangeListener listener : cameraListeners) {
             listener.onCameraChanged(eventData);
         }

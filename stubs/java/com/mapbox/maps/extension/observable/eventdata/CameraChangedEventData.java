@@ -1,21 +1,6 @@
 // Stand-in for the Mapbox maps SDK's CameraChangedEventData (the SDK is a renderer, not served).
 package com.mapbox.maps.extension.observable.eventdata;
 
-/** A camera change: when it began and, if known, ended (uptime milliseconds). */
+/** A camera change; the app reads none of its data. */
 public class CameraChangedEventData {
-    private final long begin;
-    private final Long end;
-
-    public CameraChangedEventData(long begin, Long end) {
-        this.begin = begin;
-        this.end = end;
-    }
-
-    public long getBegin() {
-        return begin;
-    }
-
-    public Long getEnd() {
-        return end;
-    }
 }
