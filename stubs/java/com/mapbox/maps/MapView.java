@@ -4,21 +4,19 @@ package com.mapbox.maps;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.mapbox.maps.plugin.animation.CameraAnimationsUtils;
 
 /**
- * A map view that draws the camera plainly: the globe as a disc in the style's colour, growing
- * with the zoom, with its meridians turned to the camera's longitude.
+ * A map view that draws the camera plainly: the globe as one solid disc in the style's colour,
+ * growing with the zoom.
  */
 public class MapView extends FrameLayout {
     private static final int COLOR_SPACE = 0xFF0B1026;
     private static final int COLOR_SATELLITE = 0xFF1F5F8B;
     private static final int COLOR_STREETS = 0xFFE8E4D8;
-    private static final int COLOR_MERIDIAN = 0x80FFFFFF;
     private final MapboxMap mapboxMap = new MapboxMap(this);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -53,24 +51,9 @@ public class MapView extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(COLOR_SPACE);
-        CameraState camera = mapboxMap.getCameraState();
         Style style = mapboxMap.getStyle();
-        float centerX = getWidth() / 2f;
-        float centerY = getHeight() / 2f;
-        float radius = (float) (Math.min(getWidth(), getHeight()) / 3f * Math.pow(2, camera.getZoom()));
-        paint.setStyle(Paint.Style.FILL);
+        float radius = (float) (Math.min(getWidth(), getHeight()) / 3f * Math.pow(2, mapboxMap.getCameraState().getZoom()));
         paint.setColor(style == null || Style.SATELLITE.equals(style.getStyleURI()) ? COLOR_SATELLITE : COLOR_STREETS);
-        canvas.drawCircle(centerX, centerY, radius, paint);
-        // The near half of each 30-degree meridian, seen from above the equator.
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(COLOR_MERIDIAN);
-        for (int meridian = -180; meridian < 180; meridian += 30) {
-            double angle = Math.toRadians(meridian - camera.getCenter().longitude());
-            if (Math.cos(angle) > 0) {
-                float halfWidth = (float) Math.abs(radius * Math.sin(angle));
-                RectF oval = new RectF(centerX - halfWidth, centerY - radius, centerX + halfWidth, centerY + radius);
-                canvas.drawArc(oval, Math.sin(angle) > 0 ? -90 : 90, 180, false, paint);
-            }
-        }
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
     }
 }

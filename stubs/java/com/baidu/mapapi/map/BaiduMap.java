@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The map of a MapView: its status, type, overlays and listeners. Status changes take effect at
- * once and are reported to the status listener; the view draws the type's colour and the markers.
+ * once and are reported to the status listener; the view shows the type's colour.
  */
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
@@ -60,7 +60,6 @@ public class BaiduMap {
     public void animateMapStatus(MapStatusUpdate update) {
         MapStatus next = update.change.apply(status);
         status = new MapStatus(next.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom)), next.rotate);
-        mapView.invalidateMap();
         if (statusListener != null) {
             statusListener.onMapStatusChangeStart(status, REASON_DEVELOPER_ANIMATION);
             statusListener.onMapStatusChange(status);
@@ -74,13 +73,12 @@ public class BaiduMap {
 
     public void setMapType(int mapType) {
         this.mapType = mapType;
-        mapView.invalidateMap();
+        mapView.showMapType();
     }
 
     public Overlay addOverlay(OverlayOptions options) {
-        Overlay overlay = new Overlay(options);
+        Overlay overlay = new Overlay();
         overlays.add(overlay);
-        mapView.invalidateMap();
         return overlay;
     }
 

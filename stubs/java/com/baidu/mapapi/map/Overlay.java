@@ -3,9 +3,4 @@ package com.baidu.mapapi.map;
 
 /** An overlay added to a map. */
 public class Overlay {
-    final OverlayOptions options;
-
-    Overlay(OverlayOptions options) {
-        this.options = options;
-    }
 }

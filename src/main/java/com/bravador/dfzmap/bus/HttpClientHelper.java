@@ -2,15 +2,13 @@ package com.bravador.dfzmap.bus;
 
 import com.bravador.dfzmap.event.StreetMessageEvent;
 import com.bravador.dfzmap.net.AppExecutors;
+import com.bravador.dfzmap.net.util.PublicUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Plain HTTP requests to outside map services, run off the main thread.
@@ -51,14 +49,7 @@ public class HttpClientHelper {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + conn.getResponseCode() + " for " + url);
             }
-            try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
-                return new String(out.toByteArray(), StandardCharsets.UTF_8);
-            }
+            return PublicUtil.read(conn.getInputStream());
         } finally {
             conn.disconnect();
         }

@@ -47,6 +47,14 @@ public class StreetMessageEvent {
         public String result;
     }
 
+    /**
+     * AddressPoiActivity's panorama lookup, apart from HomeFragment's PanoramaEvent.
+     */
+    public static class AddressPoiPanoramaEvent {
+        public boolean success;
+        public String result;
+    }
+
     public static class CountryListMessageEvent extends ResponseEvent<List<CountryVO>> {
     }
 
@@ -62,6 +70,9 @@ public class StreetMessageEvent {
     public static class HomeFragmentStreetViewListMessageEvent extends ScenicListEvent {
     }
 
+    public static class ListActivityStreetViewListMessageEvent extends ScenicListEvent {
+    }
+
     public static class PanoramaListMessageEvent extends ScenicListEvent {
     }
 
@@ -69,6 +80,9 @@ public class StreetMessageEvent {
     }
 
     public static class SearchHometownListMessageEvent2 extends ScenicListEvent {
+    }
+
+    public static class SearchActivityStreetViewListMessageEvent extends ScenicListEvent {
     }
 
     public static class SearchStreetViewListMessageEvent extends ScenicListEvent {

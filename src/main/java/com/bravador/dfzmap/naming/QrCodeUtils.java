@@ -1,9 +1,7 @@
 package com.bravador.dfzmap.naming;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.text.TextUtils;
 
 import com.google.zxing.BarcodeFormat;
@@ -22,8 +20,8 @@ import java.util.Map;
 public class QrCodeUtils {
 
     /**
-     * A black-on-white QR code of the content at the given pixel size, with the optional logo drawn
-     * in the centre at a fifth of the width. Null for empty content or when encoding fails.
+     * A black-on-white QR code of the content at the given pixel size; the logo is not drawn. Null
+     * for empty content or when encoding fails.
      */
     public static Bitmap createQrCodeBitmap(String content, int width, int height, Bitmap logo) {
         if (TextUtils.isEmpty(content) || width <= 0 || height <= 0) {
@@ -31,7 +29,7 @@ public class QrCodeUtils {
         }
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(EncodeHintType.ERROR_CORRECTION, logo == null ? ErrorCorrectionLevel.M : ErrorCorrectionLevel.H);
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
         hints.put(EncodeHintType.MARGIN, 1);
         BitMatrix matrix;
         try {
@@ -46,14 +44,6 @@ public class QrCodeUtils {
                 pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-        if (logo != null) {
-            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            int size = width / 5;
-            int left = (width - size) / 2;
-            int top = (height - size) / 2;
-            new Canvas(bitmap).drawBitmap(logo, null, new Rect(left, top, left + size, top + size), null);
-        }
-        return bitmap;
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 }

@@ -4,9 +4,6 @@ import com.bravador.dfzmap.application.MyApplication;
 import com.bravador.dfzmap.net.util.GsonUtil;
 import com.bravador.dfzmap.net.util.PublicUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -58,7 +55,7 @@ public class HttpUtils {
             if (status != HttpURLConnection.HTTP_OK) {
                 return new DataResponse<>(-1, "HTTP " + status, null);
             }
-            Object response = GsonUtil.fromJson(read(connection.getInputStream()), method.getGenericReturnType());
+            Object response = GsonUtil.fromJson(PublicUtil.read(connection.getInputStream()), method.getGenericReturnType());
             return response == null ? new DataResponse<>(-1, "empty reply", null) : response;
         } catch (Exception e) {
             return new DataResponse<>(-1, e.getMessage() == null ? e.toString() : e.getMessage(), null);
@@ -66,18 +63,6 @@ public class HttpUtils {
             if (connection != null) {
                 connection.disconnect();
             }
-        }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int length;
-            while ((length = input.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Replacement for SmartRefreshLayout 1.x's RefreshLayout interface (not served; see stubs/README).
+// Replacement for SmartRefreshLayout 1.x's RefreshLayout interface (1.x is not served, 2.x needs the old support library).
 package com.scwang.smartrefresh.layout.api;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;

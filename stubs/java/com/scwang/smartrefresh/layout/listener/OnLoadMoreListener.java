@@ -1,4 +1,4 @@
-// Replacement for SmartRefreshLayout 1.x's OnLoadMoreListener (not served; see stubs/README).
+// Replacement for SmartRefreshLayout 1.x's OnLoadMoreListener (1.x is not served, 2.x needs the old support library).
 package com.scwang.smartrefresh.layout.listener;
 
 import androidx.annotation.NonNull;

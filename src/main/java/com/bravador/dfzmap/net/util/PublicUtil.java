@@ -62,16 +62,25 @@ public class PublicUtil {
      * The whole asset file as UTF-8 text; "" when it cannot be read.
      */
     public static String readAssets(Context context, String fileName) {
-        try (InputStream in = context.getAssets().open(fileName)) {
+        try {
+            return read(context.getAssets().open(fileName));
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The rest of the stream as UTF-8 text; the stream is closed.
+     */
+    public static String read(InputStream in) throws IOException {
+        try (InputStream input = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int length;
-            while ((length = in.read(buffer)) != -1) {
+            while ((length = input.read(buffer)) != -1) {
                 out.write(buffer, 0, length);
             }
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            return "";
         }
     }
 }

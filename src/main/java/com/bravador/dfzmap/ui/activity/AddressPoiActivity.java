@@ -30,7 +30,6 @@ import com.bravador.dfzmap.application.MyApplication;
 import com.bravador.dfzmap.bus.ScenicSpotLoader;
 import com.bravador.dfzmap.orientation.OrientationSensor;
 import com.bravador.dfzmap.databinding.ActivityAddressPoiBinding;
-import com.bravador.dfzmap.event.PanoramaEvent;
 import com.bravador.dfzmap.event.StreetMessageEvent;
 import com.bravador.dfzmap.naming.CacheStore;
 import com.bravador.dfzmap.naming.StatusBarUtil;
@@ -271,7 +270,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
     }
 
     /**
-     * Runs on the network executor; the result returns to the main thread through PanoramaEvent.
+     * Runs on the network executor; the result returns to the main thread through AddressPoiPanoramaEvent.
      * Any failure is only logged, leaving the street-view button in its layout state.
      */
     private void requestPanorama() {
@@ -286,7 +285,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
                     } else {
                         LogUtils.i("无街景");
                     }
-                    PanoramaEvent evt = new PanoramaEvent();
+                    StreetMessageEvent.AddressPoiPanoramaEvent evt = new StreetMessageEvent.AddressPoiPanoramaEvent();
                     evt.success = panoramaInfo.hasStreetPano();
                     evt.result = panoramaInfo.getPid();
                     EventBus.getDefault().post(evt);
@@ -343,7 +342,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
      * Enables the street-view button only when the coordinates have a street panorama.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void panoramaEvent(PanoramaEvent event) {
+    public void panoramaEvent(StreetMessageEvent.AddressPoiPanoramaEvent event) {
         viewBinding.tvCurrentPanorama.setEnabled(event.success);
         viewBinding.tvCurrentPanorama.setText(event.success? "查看当前街景" : "当前位置暂无街景");
     }

@@ -84,11 +84,11 @@ public class ListActivity extends BaseActivity<ActivityListBinding> implements O
     private void requestData(){
         showProgress();
         // Passes true for the last flag only when searchTag is "google".
-        ScenicSpotLoader.loadScenicSpotsNoCountry("", searchTag, "google".equals(searchTag), pageIndex, new StreetMessageEvent.StreetViewListMessageEvent());
+        ScenicSpotLoader.loadScenicSpotsNoCountry("", searchTag, "google".equals(searchTag), pageIndex, new StreetMessageEvent.ListActivityStreetViewListMessageEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getStreetListEvent(StreetMessageEvent.StreetViewListMessageEvent event) {
+    public void getStreetListEvent(StreetMessageEvent.ListActivityStreetViewListMessageEvent event) {
         hideProgress();
         if (event != null) {
             PagedList<ScenicSpotVO> pager = event.response.getData();

@@ -243,7 +243,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         // shown. Cache is keyed by type, not page, so later pages overwrite it.
         if (!(streetViewInfoList != null && !streetViewInfoList.isEmpty())) {
             showProgress();
-            ScenicSpotLoader.loadScenicSpotsNoCountry("", type, isSearchInternational, pageIndex, new StreetMessageEvent.StreetViewListMessageEvent2());
+            ScenicSpotLoader.loadScenicSpotsNoCountry("", type, isSearchInternational, pageIndex, new StreetMessageEvent.SearchActivityStreetViewListMessageEvent());
         } else {
             adapter.replaceItems(streetViewInfoList);
             viewBinding.resultRefreshLayout.setEnableLoadMore(false);
@@ -309,7 +309,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getStreetListEvent(StreetMessageEvent.StreetViewListMessageEvent2 event) {
+    public void getStreetListEvent(StreetMessageEvent.SearchActivityStreetViewListMessageEvent event) {
         hideProgress();
         // This ignores event.success; on failure the loader's response is still read.
         if (null != event) {

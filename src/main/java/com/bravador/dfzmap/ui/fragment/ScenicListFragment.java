@@ -147,11 +147,13 @@ public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> 
     }
 
     /**
-     * The plain StreetViewListMessageEvent has no searchTag check, so every instance on the bus
-     * handles it.
+     * Taken only by the instance that asks with it, the default branch of loadPage.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getStreetListEvent(StreetMessageEvent.StreetViewListMessageEvent event) {
+        if ("baidu".equals(searchTag) || "720yun".equals(searchTag) || "google".equals(searchTag)) {
+            return;
+        }
         dismissProgressDialog();
         loading = false;
         onPageLoaded(event.response.getData());

@@ -87,7 +87,7 @@ public class ListActivityTest extends AppTest {
                 + ",\"content\":[{\"title\":\"" + titles.replace(",", "\"},{\"title\":\"") + "\"}]}}",
                 new TypeToken<DataResponse<PagedList<ScenicSpotVO>>>() {
                 }.getType());
-        new StreetMessageEvent.StreetViewListMessageEvent().post(page);
+        new StreetMessageEvent.ListActivityStreetViewListMessageEvent().post(page);
     }
 
     @Test

@@ -64,7 +64,8 @@ public class SearchStreetActivityTest extends AppTest {
         assertOpensSpot(row(results, "自由女神像"), activity, "自由女神像");
 
         keyword.setText("没有这个地方");
-        activity.findViewById(R.id.ivSearch).performClick();
+        // The keyboard's action key searches as the button does.
+        keyword.onEditorAction(keyword.getImeOptions());
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, resultPanel.getVisibility());
         // Clearing the text brings the recommendations back.

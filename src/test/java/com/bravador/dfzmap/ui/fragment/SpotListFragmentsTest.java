@@ -2,6 +2,7 @@ package com.bravador.dfzmap.ui.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,8 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravador.dfzmap.AppTest;
 import com.bravador.dfzmap.net.common.vo.CountryVO;
 import com.bravador.dfzmap.ui.activity.CountrySubActivity;
+import com.bravador.dfzmap.ui.activity.AddressPoiActivity;
 import com.bravador.dfzmap.ui.activity.FragmentContentActivity;
+import com.bravador.dfzmap.ui.activity.ListActivity;
 import com.bravador.dfzmap.ui.activity.MainActivity;
+import com.bravador.dfzmap.ui.activity.SearchActivity;
+import com.bravador.dfzmap.ui.bean.PoiModel;
 import com.dianfengzekeji.aoweimap.R;
 
 import org.junit.Test;
@@ -53,7 +58,7 @@ public class SpotListFragmentsTest extends AppTest {
     }
 
     @Test
-    public void vrTabListsVrSpotsAndGatesVipAndSearch() {
+    public void vrTabListsVrSpotsGatesVipAndSearchAndKeepsItsListWhileOthersLoad() {
         ActivityController<MainActivity> controller = mainTab(2);
         MainActivity activity = controller.get();
         ScenicListFragment fragment = (ScenicListFragment) activity.getSupportFragmentManager().findFragmentByTag("ScenicListFragment");
@@ -62,7 +67,36 @@ public class SpotListFragmentsTest extends AppTest {
         assertVipGate(row(list, "九寨沟VR全景"), activity);
         assertOpensSpot(row(list, "张家界VR全景"), activity, "张家界VR全景");
         assertVipGate(fragment.binding.ivSearch, activity);
-        controller.pause().stop().destroy();
+
+        // The world tab's domestic page, the foreign list, the place search and a place with street
+        // view load theirs meanwhile: each screen takes only the replies it asked for.
+        activity.<ViewGroup>findViewById(R.id.llBottom).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WorldTabFragment tab = (WorldTabFragment) activity.getSupportFragmentManager().findFragmentByTag("WorldTabFragment");
+        tab.binding.tvChinaScenic.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScenicListFragment domestic = (ScenicListFragment) tab.getChildFragmentManager().getFragments().get(1);
+        RecyclerView domesticList = loaded(domestic.binding.recyclerView, 8);
+        PoiModel place = new PoiModel().setWorld(false);
+        place.setLatitude(39.924091);
+        place.setLongitude(116.403414);
+        ActivityController<ListActivity> foreign = Robolectric.buildActivity(ListActivity.class,
+                new Intent(activity, ListActivity.class).putExtra("searchTag", "google")).setup();
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(activity, SearchActivity.class).putExtra("type", "")).setup();
+        ActivityController<AddressPoiActivity> poi = Robolectric.buildActivity(AddressPoiActivity.class,
+                new Intent(activity, AddressPoiActivity.class).putExtra("mPoi", place)).setup();
+        loaded(foreign.get().findViewById(R.id.recyclerView), 4);
+        loaded(search.get().findViewById(R.id.resultRecyclerView), 10);
+        waitFor(() -> poi.get().findViewById(R.id.tvCurrentPanorama).isEnabled());
+        assertEquals(3, list.getAdapter().getItemCount());
+        row(list, "张家界VR全景");
+        assertEquals(8, domesticList.getAdapter().getItemCount());
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        assertEquals(View.GONE, home.binding.ivPanorama.getVisibility());
+        for (ActivityController<?> each : new ActivityController<?>[]{foreign, search, poi, controller}) {
+            each.pause().stop().destroy();
+        }
     }
 
     @Test
