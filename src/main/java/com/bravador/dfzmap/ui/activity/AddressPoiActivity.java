@@ -270,7 +270,8 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
     }
 
     /**
-     * Runs on the network executor; the result returns to the main thread through AddressPoiPanoramaEvent.
+     * Runs on the network executor; the result returns to the main thread through
+     * AddressPoiPanoramaEvent.
      * Any failure is only logged, leaving the street-view button in its layout state.
      */
     private void requestPanorama() {
