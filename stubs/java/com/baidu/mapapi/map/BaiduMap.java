@@ -77,7 +77,7 @@ public class BaiduMap {
     }
 
     public Overlay addOverlay(OverlayOptions options) {
-        Overlay overlay = new Overlay();
+        Overlay overlay = new Overlay(overlays);
         overlays.add(overlay);
         return overlay;
     }

@@ -39,7 +39,7 @@ public class MapView extends FrameLayout {
     public void showZoomControls(boolean show) {
     }
 
-    /** The lifecycle calls have no renderer to create, pause, resume or save. */
+    /** The lifecycle calls have no renderer to create, pause, resume, save or destroy. */
     public void onCreate(Context context, Bundle savedInstanceState) {
     }
 
@@ -50,6 +50,9 @@ public class MapView extends FrameLayout {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onDestroy() {
     }
 
     @Override

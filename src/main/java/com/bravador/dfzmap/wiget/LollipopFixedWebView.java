@@ -134,6 +134,7 @@ public class LollipopFixedWebView extends WebView {
                                 // The body is always labelled UTF-8, whatever the server said.
                                 return new WebResourceResponse(mimeType, "UTF-8", resCode, "ok", headers, is);
                             }
+                            localhostUrl.disconnect();
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         } catch (ProtocolException e) {

@@ -313,6 +313,12 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        viewBinding.mapView.onDestroy();
+        super.onDestroy();
+    }
+
     public static void startIntent(Activity activity, PoiModel poiModel) {
         Intent intent = new Intent(activity, AddressPoiActivity.class);
         intent.putExtra("mPoi", poiModel);

@@ -134,9 +134,12 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
                 Toast.makeText(this, "加载街景出错", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // getBaiduStreetId returns "" for bad JSON or an empty "content" array, and the page
-            // is still loaded with an empty pid.
+            // getBaiduStreetId returns "" for bad JSON or an empty "content" array: no page then.
             String streetId = getBaiduStreetId(result);
+            if (TextUtils.isEmpty(streetId)) {
+                Toast.makeText(this, "加载街景出错", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String url = "https://map.baidu.com/mobile/webapp/index/streetview/ss_heading=772.1054172772455&ss_pitch=-16.529575445825927&ss_panoType=street&third_party=uriapi&hidenav=1&pid=" + streetId;
             loadStreetByUrl(url);
         } else {

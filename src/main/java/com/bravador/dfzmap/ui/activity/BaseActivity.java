@@ -93,6 +93,11 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         WindowManager.LayoutParams lp;
+        if (savedInstanceState != null) {
+            // Drops saved fragment state before the superclass restores it, so that fragments are
+            // not restored automatically after the process is recreated.
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         if (isFullScreen()) {
             if (Build.VERSION.SDK_INT >= 28) {
@@ -115,11 +120,6 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
         // The layout id comes from the subclass; viewBinding is null until this line runs, so
         // subclasses may use it only from initParam or initView onward.
         this.viewBinding = DataBindingUtil.setContentView(this, initContentView(savedInstanceState));
-        if (savedInstanceState != null) {
-            // Drops saved fragment state so that fragments are not restored automatically after
-            // the process is recreated.
-            savedInstanceState.remove("androidx.fragment.app.Fragment");
-        }
         // adControl stays null unless the subclass returns true; subclasses that call adControl in
         // onResume must override this.
         if (isUserADControl()) {
@@ -140,6 +140,12 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
     protected void onDestroy() {
         super.onDestroy();
         destroyProgress();
+        if (this.mVipDialog != null) {
+            this.mVipDialog.dismiss();
+        }
+        if (this.scaleVipDialog != null) {
+            this.scaleVipDialog.dismiss();
+        }
         if (this.compositeDisposable != null) {
             this.compositeDisposable.dispose();
         }

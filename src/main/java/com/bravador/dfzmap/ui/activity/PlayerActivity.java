@@ -50,8 +50,8 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
     }
 
     /**
-     * Playback starts as soon as the player is prepared. The loading dialog is hidden the first
-     * time the listener reports true.
+     * Playback starts as soon as the player is prepared. The loading dialog is hidden once the
+     * listener reports that loading has finished.
      */
     private void initVideo() {
         player = new ExoPlayer.Builder(this).build();
@@ -62,11 +62,11 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
         player.prepare();
         player.play();
         showProgress("", "加载中...", true);
-        // Replaces the progress dialog from showProgress once loading is reported.
+        // Hides the progress dialog from showProgress once loading has finished.
         player.addListener(new Player.Listener() {
             @Override
             public void onIsLoadingChanged(boolean isLoading) {
-                if (isLoading) {
+                if (!isLoading) {
                     hideProgress();
                 }
             }

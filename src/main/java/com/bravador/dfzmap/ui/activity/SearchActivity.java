@@ -57,6 +57,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
      * processStreetViewListData.
      */
     private boolean isRequesting;
+    /**
+     * Set when a search is made while one is pending; the search runs again once that reply is in.
+     */
+    private boolean isSearchPending;
 
     private int pageIndexSearch = 0;
     private int pageIndex = 0;
@@ -203,6 +207,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     }
 
     private void onLoadMoreSearch(RefreshLayout refreshLayout) {
+        // While a search is pending or the box is blank nothing is sent, so the page stays.
+        if (isRequesting || TextUtils.isEmpty(viewBinding.addressEditText.getText().toString().trim())) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         // The page is advanced before search; search(true) keeps it instead of resetting it to 0.
         pageIndexSearch++;
         search(true);
@@ -220,9 +229,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             return;
         }
 
-        // A search made while one is pending is dropped; for load-more pageIndexSearch has already
-        // been advanced and is not rolled back.
+        // A search made while one is pending waits for its reply, then runs with the text as it
+        // is then.
         if (this.isRequesting) {
+            isSearchPending = true;
             return;
         }
         this.isRequesting = true;
@@ -239,9 +249,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         List<ScenicSpotVO> streetViewInfoList = (List<ScenicSpotVO>) CacheStore.get(TextUtils.isEmpty(type) ? "baidu" : type,
                 new TypeToken<List<ScenicSpotVO>>() {
                 }.getType());
-        // A non-empty cache skips the network and turns off load-more, so only cached items are
-        // shown. Cache is keyed by type, not page, so later pages overwrite it.
-        if (!(streetViewInfoList != null && !streetViewInfoList.isEmpty())) {
+        // A non-empty cache skips the network for the first page and turns off load-more, so only
+        // cached items are shown. Later pages always come from the server.
+        if (pageIndex > 0 || !(streetViewInfoList != null && !streetViewInfoList.isEmpty())) {
             showProgress();
             ScenicSpotLoader.loadScenicSpotsNoCountry("", type, isSearchInternational, pageIndex, new StreetMessageEvent.SearchActivityStreetViewListMessageEvent());
         } else {
@@ -306,6 +316,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             viewBinding.addressRefreshLayout.finishLoadMore();
             Toast.makeText(SearchActivity.this, "没有搜索到结果", Toast.LENGTH_SHORT).show();
         }
+        if (isSearchPending) {
+            isSearchPending = false;
+            search(false);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -316,8 +330,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
             PagedList pagedList = event.response.getData();
             if (pagedList != null && pagedList.getContent() != null) {
                 List<ScenicSpotVO> streetViewInfoList = pagedList.getContent();
-                CacheStore.put(TextUtils.isEmpty(type) ? "baidu" : type, streetViewInfoList);
                 if (pageIndex == 0) {
+                    // Only the first page is cached, under the key that requestData reads.
+                    CacheStore.put(TextUtils.isEmpty(type) ? "baidu" : type, streetViewInfoList);
                     adapter.replaceItems(streetViewInfoList);
                 } else {
                     adapter.addItems(streetViewInfoList);

@@ -48,8 +48,8 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
     private StreetViewListAdapter adapter2;
     private String searchTag;
     /**
-     * Set when a search request starts and cleared by either result handler, so a second submit or
-     * load-more is ignored while one search is in flight.
+     * Set when a search request starts and cleared by the search result handler, so a second submit
+     * or load-more is ignored while one search is in flight.
      */
     private boolean isRequesting;
 
@@ -187,23 +187,26 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        if (isRequesting) {
+            return;
+        }
         pageIndex = 0;
         search(false);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before search runs; if search returns early (blank keyword or
-        // busy), pageIndex stays advanced.
+        // A load-more or refresh while a search is in flight is ignored, and that reply stops its
+        // spinner.
+        if (isRequesting) {
+            return;
+        }
+        // The page is advanced before search runs.
         pageIndex++;
         search(true);
     }
 
     private void search(boolean isLoadMore) {
-        // Any fresh search starts from page 0 so the result handler replaces instead of appending.
-        if (!isLoadMore) {
-            pageIndex = 0;
-        }
         String keyword = viewBinding.etAddress.getText().toString();
         // Whitespace-only input is ignored, though the raw untrimmed text is what gets sent.
         if (TextUtils.isEmpty(keyword.trim())) {
@@ -211,6 +214,11 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
         }
         if (isRequesting) {
             return;
+        }
+        // Any fresh search starts from page 0 so the result handler replaces instead of appending;
+        // an ignored one leaves the page of the pending reply as it is.
+        if (!isLoadMore) {
+            pageIndex = 0;
         }
         isRequesting = true;
         showProgress();
@@ -227,6 +235,10 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
         }
         PagedList<ScenicSpotVO> pagedList = event.response.getData();
         if (pagedList == null || pagedList.getContent() == null) {
+            // A failed page is asked for again by the next load-more.
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             viewBinding.addressRefreshLayout.finishLoadMore();
             viewBinding.addressRefreshLayout.finishRefresh();
             return;
@@ -257,9 +269,6 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getStreetListEvent(StreetMessageEvent.StreetViewListSearchRecommendMessageEvent event) {
         hideProgress();
-        // Also clears the search busy flag even though this event belongs to the recommendation
-        // load.
-        isRequesting = false;
         if (event == null) {
             return;
         }

@@ -287,6 +287,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                             return new WebResourceResponse(type, "UTF-8",
                                     HttpURLConnection.HTTP_OK, "ok", header, is);
                         }
+                        conn.disconnect();
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (ProtocolException e) {

@@ -88,7 +88,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
                 countries = new ArrayList<>();
             }
             countries.addAll(newCountries);
-            notifyItemRangeChanged(getItemCount() - newCountries.size(), newCountries.size());
+            notifyItemRangeInserted(getItemCount() - newCountries.size(), newCountries.size());
         }
     }
 

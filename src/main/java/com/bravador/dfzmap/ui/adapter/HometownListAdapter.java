@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dianfengzekeji.aoweimap.R;
 import com.bravador.dfzmap.naming.ImageLoader;
 import com.bravador.dfzmap.naming.NameGenerator;
@@ -31,7 +32,7 @@ public class HometownListAdapter extends RecyclerView.Adapter<HometownListAdapte
     private HometownClickListener clickListener;
     private boolean payRequired;
     private boolean mapVrEnabled;
-    private NameGenerator nameProvider;
+    private NameGenerator nameProvider = new NameGenerator();
     private String imagePrefix;
 
     public interface HometownClickListener {
@@ -64,9 +65,7 @@ public class HometownListAdapter extends RecyclerView.Adapter<HometownListAdapte
 
         // 设置名称
         if (TextUtils.isEmpty(hometown.getName())) {
-            // nameProvider is created only in replaceItems; binding an item with an empty name
-            // before any replaceItems call would dereference null. The generated name is written
-            // back into the item, so it stays the same on rebinding.
+            // The generated name is written back into the item, so it stays the same on rebinding.
             hometown.setName(nameProvider.randomFullName());
         }
         holder.nameView.setText(hometown.getName());
@@ -101,10 +100,12 @@ public class HometownListAdapter extends RecyclerView.Adapter<HometownListAdapte
     }
 
     /**
-     * Loads at most the first two posters; an entry with an empty URL is skipped. A missing list
-     * leaves both views with whatever a recycled holder last loaded.
+     * Loads at most the first two posters; an entry with an empty URL is skipped. Both views are
+     * cleared first, so a recycled holder shows none of the posters it loaded before.
      */
     private void loadPosters(ImageView posterView1, ImageView posterView2, List<ScenicSpotPosterVO> posters) {
+        Glide.with(posterView1.getContext()).clear(posterView1);
+        Glide.with(posterView2.getContext()).clear(posterView2);
         try {
             if (posters == null || posters.size() == 0)
                 return;
@@ -133,7 +134,7 @@ public class HometownListAdapter extends RecyclerView.Adapter<HometownListAdapte
                 items = new ArrayList<>();
             }
             items.addAll(newItems);
-            notifyItemRangeChanged(getItemCount() - newItems.size(), newItems.size());
+            notifyItemRangeInserted(getItemCount() - newItems.size(), newItems.size());
         }
     }
 

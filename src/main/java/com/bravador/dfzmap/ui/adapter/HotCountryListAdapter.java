@@ -82,7 +82,7 @@ public class HotCountryListAdapter extends RecyclerView.Adapter<HotCountryListAd
                 countries = new ArrayList<>();
             }
             countries.addAll(newCountries);
-            notifyItemRangeChanged(getItemCount() - newCountries.size(), newCountries.size());
+            notifyItemRangeInserted(getItemCount() - newCountries.size(), newCountries.size());
         }
     }
 

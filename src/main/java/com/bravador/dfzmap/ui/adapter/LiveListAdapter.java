@@ -97,7 +97,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
                 videos = new ArrayList<>();
             }
             videos.addAll(newVideos);
-            notifyItemRangeChanged(getItemCount() - newVideos.size(), newVideos.size());
+            notifyItemRangeInserted(getItemCount() - newVideos.size(), newVideos.size());
         }
     }
 

@@ -103,7 +103,7 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressAdap
                 poiItems = new ArrayList<>();
             }
             poiItems.addAll(newItems);
-            notifyItemRangeChanged(getItemCount() - newItems.size(), newItems.size());
+            notifyItemRangeInserted(getItemCount() - newItems.size(), newItems.size());
         }
     }
 

@@ -137,7 +137,7 @@ public class StreetViewListAdapter extends RecyclerView.Adapter<StreetViewListAd
                 items = new ArrayList<>();
             }
             items.addAll(newItems);
-            notifyItemRangeChanged(getItemCount() - newItems.size(),newItems.size());
+            notifyItemRangeInserted(getItemCount() - newItems.size(),newItems.size());
         }
     }
 

@@ -234,8 +234,8 @@ public class RegisterDialog extends LoadingDialog implements View.OnClickListene
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // This is the only unregister. The countdown is not cancelled here and can still tick on
-        // the detached views.
+        // This is the only unregister; the countdown stops with the window too.
+        countDownTimer.cancel();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }

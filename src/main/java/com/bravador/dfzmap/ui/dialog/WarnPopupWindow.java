@@ -1,5 +1,6 @@
 package com.bravador.dfzmap.ui.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -24,7 +25,7 @@ public class WarnPopupWindow extends PopupWindow implements View.OnClickListener
 
     public void showAtAnchor() {
         // Anchor may be null here, so the position helper must accept a null anchor; the view
-        // passed to showAtLocation falls back to the content view only for its window token.
+        // passed to showAtLocation then falls back to the activity's window for its token.
         int[] location = PopupPositionUtil.calculatePopupPosition(anchorView, contentView);
         // Offsets are raw pixels, not dp, so the visual shift differs by screen density; e.g. a
         // computed x of 200 becomes 170.
@@ -33,7 +34,7 @@ public class WarnPopupWindow extends PopupWindow implements View.OnClickListener
         if (null != anchorView){
             showAtLocation(anchorView, Gravity.TOP | Gravity.START, location[0], location[1]);
         } else {
-            showAtLocation(getContentView(), Gravity.TOP | Gravity.START, location[0], location[1]);
+            showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.TOP | Gravity.START, location[0], location[1]);
         }
     }
 

@@ -102,9 +102,15 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dialog, disposables, banner and EventBus are released here rather than in onDestroyView
+        // Dialogs, disposables, banner and EventBus are released here rather than in onDestroyView
         // because they outlive the view while rootView is cached.
         clearProgressDialog();
+        if (payDialog != null) {
+            payDialog.dismiss();
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if (compositeDisposable != null) {
             compositeDisposable.dispose();
             compositeDisposable = null;

@@ -136,6 +136,12 @@ public class EarthFragment extends BaseFragment<FragmentEarthBinding> implements
         if (secondaryAnnotationManager != null) {
             secondaryAnnotationManager.onDestroy();
         }
+        if (player != null) {
+            player.release();
+        }
+        if (payDialog2 != null) {
+            payDialog2.dismiss();
+        }
     }
 
     @Override
@@ -166,7 +172,8 @@ public class EarthFragment extends BaseFragment<FragmentEarthBinding> implements
         // bannerHelper is non-null because needsBanner returns true; the banner is laid out again
         // on every resume.
         bannerHelper.showBanner(binding.a, requireActivity()); // 每次显示时重新布局 Banner
-        if (player != null) {
+        // A hidden tab stays paused until onHiddenChanged shows it again.
+        if (player != null && !isHidden()) {
             player.play();
         }
     }

@@ -34,6 +34,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -79,6 +80,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
     private StreetViewListAdapter streetViewListAdapter;
 
     private boolean needLocateCenter = true;
+    private Overlay locationMarker;
     private boolean needZoomOnLocate = true;
     private BMapManager mapManager = null;
 
@@ -221,8 +223,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
             OverlayOptions option = new MarkerOptions()
                     .position(latLng)
                     .icon(bitmapDescriptor);
-            // Each handled fix adds another marker overlay; earlier markers are not removed here.
-            baiduMap.addOverlay(option);
+            // The marker of the previous fix is taken off, so only the latest position is marked.
+            if (locationMarker != null) {
+                locationMarker.remove();
+            }
+            locationMarker = baiduMap.addOverlay(option);
             baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
             needLocateCenter = false;
 
@@ -532,6 +537,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
 
     @Override
     public void onDestroy() {
+        binding.mapView.onDestroy();
         super.onDestroy();
         // Unregistering from EventBus is guarded because registration is done elsewhere and may
         // not have happened.

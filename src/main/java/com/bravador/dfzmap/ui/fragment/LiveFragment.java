@@ -166,9 +166,17 @@ public class LiveFragment extends BaseFragment<FragmentLiveListBinding> implemen
 
             @Override
             public void onError(Throwable e) {
-                // Errors only dismiss the dialog; the refresh and load-more indicators are
-                // finished only in the result handlers.
+                // A failed page also stops the refresh and load-more indicators, and is asked for
+                // again by the next load-more.
                 dismissProgressDialog();
+                if (pageIndex > 0) {
+                    if (search)
+                        searchPageIndex--;
+                    else
+                        LiveFragment.this.pageIndex--;
+                }
+                binding.refreshLayout.finishLoadMore();
+                binding.refreshLayout.finishRefresh();
             }
 
             @Override

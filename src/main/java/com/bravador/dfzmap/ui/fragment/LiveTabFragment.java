@@ -72,8 +72,8 @@ public class LiveTabFragment extends BaseFragment<FragmentLiveTabBinding> implem
 		// A limit of 2 keeps both pages alive while swiping between them.
 		binding.viewPager.setOffscreenPageLimit(2);
 		fragments = new ArrayList<>();
-		fragments.add(pandaLiveFragment);
 		fragments.add(liveFragment);
+		fragments.add(pandaLiveFragment);
 
 		// Only the visible page is resumed; the other stays created but paused.
 		FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

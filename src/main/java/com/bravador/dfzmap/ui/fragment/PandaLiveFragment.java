@@ -60,7 +60,7 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
 
         binding.refreshLayout.setOnRefreshListener(this);
         binding.refreshLayout.setOnLoadMoreListener(this);
-        // Refresh starts disabled and load-more enabled; readLiveList turns load-more off on the
+        // Refresh starts disabled and load-more enabled; fetchScenics turns load-more off on the
         // first fetch.
         binding.refreshLayout.setEnableRefresh(false);
         binding.refreshLayout.setEnableLoadMore(true);
@@ -116,14 +116,9 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
     }
 
     /**
-     * Runs on the subscribeOn scheduler, so the refreshLayout call here is made from that thread,
-     * not the main thread.
+     * Runs on the subscribeOn scheduler, so it touches no view.
      */
     private void readLiveList(ObservableEmitter<List<ScenicSpotVO>> emitter, String keyword) {
-        // The asset is read whole each time, so there is no further page; load-more is switched
-        // off.
-        binding.refreshLayout.setEnableLoadMore(false);
-
         String value = PublicUtil.readAssets(MyApplication.getInstance(), "live.txt");
         List<ScenicSpotVO> scenicSpots = GsonUtil.fromJson(value, new TypeToken<List<ScenicSpotVO>>() {
         }.getType());
@@ -147,16 +142,20 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
 
     /**
      * Stores the mode on the field, so a later load-more or refresh follows the last fetch; the
-     * paywall check applies only to searches.
+     * paywall check applies only to searches, and a refused search keeps the mode as it was.
      */
     private void fetchScenics(boolean isSearching, String keyword) {
-        this.isSearching = isSearching;
         if (isSearching) {
             if (CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
                 showPayDialog();
                 return;
             }
         }
+        this.isSearching = isSearching;
+        // The asset is read whole each time, so there is no further page; load-more is switched
+        // off, also for restoreScenicList.
+        enableLoadMore = false;
+        binding.refreshLayout.setEnableLoadMore(false);
         showLoading();
         // An empty keyword (a normal load) yields the whole asset list.
         Observable.<List<ScenicSpotVO>>create(emitter -> {
@@ -224,8 +223,8 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
      * the adapter already shows allScenicSpots.
      */
     private void restoreScenicList(boolean success) {
-        // Load-more stays on if success is true or enableLoadMore is set, which is always true
-        // here.
+        // Load-more stays on if success is true or enableLoadMore is set, which the first fetch
+        // clears.
         binding.refreshLayout.setEnableLoadMore(success || enableLoadMore);
         if (!success) {
             List<ScenicSpotVO> items = adapter.getItems();

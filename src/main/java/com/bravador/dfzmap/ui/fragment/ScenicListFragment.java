@@ -204,8 +204,11 @@ public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> 
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Load-more during a load is dropped by loadPage, but pageIndex has still been raised, so
-        // that page is skipped.
+        // Load-more during a load is dropped, and pageIndex stays; the pending reply stops the
+        // spinner.
+        if (loading) {
+            return;
+        }
         pageIndex += 1;
         loadPage();
     }

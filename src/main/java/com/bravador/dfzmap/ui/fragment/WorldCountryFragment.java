@@ -42,6 +42,10 @@ public class WorldCountryFragment extends BaseFragment<FragmentWorldCountryBindi
     private HotCountryListAdapter countryAdapter;
     private CountryVO selectedCountry;
     private int pageIndex = 0;
+    /**
+     * The event of the latest request; a reply to an earlier one is dropped.
+     */
+    private StreetMessageEvent.CountryScenicList pendingEvent;
 
     private void openScenic(ScenicSpotVO scenicSpotVO) {
         if (scenicSpotVO.isVip() && CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
@@ -62,7 +66,8 @@ public class WorldCountryFragment extends BaseFragment<FragmentWorldCountryBindi
         SearchScenicSpotDto dto = new SearchScenicSpotDto();
         dto.setCountryId(selectedCountry.getId());
         dto.setPageIndex(pageIndex);
-        ScenicSpotLoader.loadScenicSpotsAsync(dto, new StreetMessageEvent.CountryScenicList());
+        pendingEvent = new StreetMessageEvent.CountryScenicList();
+        ScenicSpotLoader.loadScenicSpotsAsync(dto, pendingEvent);
     }
 
     private void initViews3() {
@@ -119,7 +124,7 @@ public class WorldCountryFragment extends BaseFragment<FragmentWorldCountryBindi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getStreetListEvent(StreetMessageEvent.CountryScenicList event) {
         dismissProgressDialog();
-        if (event == null) {
+        if (event == null || event != pendingEvent) {
             return;
         }
 
@@ -133,8 +138,7 @@ public class WorldCountryFragment extends BaseFragment<FragmentWorldCountryBindi
         }
 
         List<ScenicSpotVO> scenicSpots = page.getContent();
-        // Replies are matched to pageIndex as it is when they arrive, so a reply that comes late
-        // after a country change can land in the wrong place.
+        // Only the latest request's reply gets here, so pageIndex is still the page it asked for.
         if (pageIndex == 0) {
             adapter.replaceItems(scenicSpots);
         } else {

@@ -118,9 +118,8 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
                 } else {
                     countryAdapter.addCountries(list);
                 }
-                // Popular entries are picked only from the page just received, so each load adds
-                // its own hot countries; a refresh does not clear the hot list, so the same
-                // country can be added again.
+                // Popular entries are picked only from the page just received, so each load-more
+                // adds its own hot countries; a replaced list replaces the hot list too.
                 List<CountryVO> popular = new ArrayList<>();
                 for (int i=0;i<list.size();i++) {
                     CountryVO v = list.get(i);
@@ -128,7 +127,9 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
                         popular.add(v);
                     }
                 }
-                if (!popular.isEmpty()) {
+                if (pendingRequests == 0) {
+                    hotCountryAdapter.replaceCountries(popular);
+                } else if (!popular.isEmpty()) {
                     hotCountryAdapter.addCountries(popular);
                 }
             }

@@ -80,11 +80,11 @@ public class ReportActivityTest extends AppTest {
     /** Empty phone, a phone that is no number, empty text, then the complete form is sent. */
     private static void submitChecks(Activity activity, String noPhone, String noText) {
         TextView phone = activity.findViewById(R.id.phoneEditText);
-        assertEquals(noPhone, commit(activity));
+        commit(activity, noPhone);
         phone.setText("tel:abc");
-        assertEquals("请输入正确的手机号码", commit(activity));
+        commit(activity, "请输入正确的手机号码");
         phone.setText("13912345678");
-        assertEquals(noText, commit(activity));
+        commit(activity, noText);
         ((TextView) activity.findViewById(R.id.remarkEditText)).setText("内容");
         activity.findViewById(R.id.btCommit).performClick();
         assertFalse(activity.isFinishing());
@@ -92,11 +92,12 @@ public class ReportActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Clicks submit and returns the snackbar's text. */
-    private static String commit(Activity activity) {
+    /** Clicks submit; the snackbar then shows the message. */
+    private static void commit(Activity activity, String message) {
         activity.findViewById(R.id.btCommit).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TextView snackbar = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return snackbar.getText().toString();
+        waitFor(() -> {
+            TextView snackbar = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+            return snackbar != null && message.equals(snackbar.getText().toString());
+        });
     }
 }

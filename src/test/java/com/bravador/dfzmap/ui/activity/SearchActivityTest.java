@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.bravador.dfzmap.ui.activity.ListActivityTest.row;
@@ -46,7 +47,14 @@ public class SearchActivityTest extends AppTest {
         View hotPanel = activity.findViewById(R.id.notSearchInfoLayout);
         RecyclerView hot = activity.findViewById(R.id.resultRecyclerView);
         waitFor(() -> hot.getAdapter().getItemCount() > 0);
+        // The first page is cached now; load-more still asks the server for page 1 (empty here).
+        activity.onLoadMore(null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(10, hot.getAdapter().getItemCount());
 
+        // Typed on while the first search is pending: the text as it ends is searched.
+        keyword.setText("没有这个地方");
         keyword.setText("故宫");
         waitFor(() -> resultPanel.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, hotPanel.getVisibility());
@@ -57,6 +65,7 @@ public class SearchActivityTest extends AppTest {
         assertEquals(116.403414, place.getLongitude(), 1e-9);
         assertFalse(place.isWorld());
 
+        ShadowToast.reset();
         keyword.setText("没有这个地方");
         waitFor(() -> "没有搜索到结果".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, resultPanel.getVisibility());

@@ -19,6 +19,7 @@ import com.bravador.dfzmap.ui.activity.SearchActivity;
 import com.bravador.dfzmap.ui.dialog.TipsDialog;
 import com.bravador.dfzmap.ui.dialog.VipDialog;
 import com.dianfengzekeji.aoweimap.R;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.mapbox.maps.MapboxMap;
 
 import org.junit.After;
@@ -109,6 +110,23 @@ public class EarthFragmentTest extends AppTest {
         assertTrue(vip instanceof VipDialog && vip.isShowing());
         idle(2500);
         assertEquals(11.0, map.getCameraState().getZoom(), 1e-9);
+    }
+
+    @Test
+    public void livePreviewStaysPausedWhileHiddenAndIsReleasedWithTheTab() throws Exception {
+        start();
+        ExoPlayer player = (ExoPlayer) earth.binding.m.getPlayer();
+        assertTrue(player.getPlayWhenReady());
+        // Another tab hides the globe; the app going to the background and back leaves it paused.
+        ((LinearLayout) main.findViewById(R.id.llBottom)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        assertFalse(player.getPlayWhenReady());
+
+        Thread playback = player.getPlaybackLooper().getThread();
+        main.getSupportFragmentManager().beginTransaction().remove(earth).commitNow();
+        playback.join(5000);
+        assertFalse(playback.isAlive());
     }
 
     private void start() {

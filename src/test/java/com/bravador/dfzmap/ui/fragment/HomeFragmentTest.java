@@ -101,7 +101,7 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(39.9087, map.getMapStatus().target.latitude, 1e-9);
         waitFor(() -> home.binding.ivPanorama.getVisibility() == View.GONE);
         assertEquals(48.8584, map.getMapStatus().target.latitude, 1e-9);
-        assertEquals(2, markers(map));
+        assertEquals(1, markers(map));
     }
 
     @Test

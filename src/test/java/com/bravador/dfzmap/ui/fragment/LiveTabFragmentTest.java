@@ -1,9 +1,11 @@
 package com.bravador.dfzmap.ui.fragment;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravador.dfzmap.AppTest;
@@ -30,9 +33,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -41,6 +46,7 @@ import server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +79,11 @@ public class LiveTabFragmentTest extends AppTest {
         return controller.get();
     }
 
+    /** The page the tab's pager shows. */
+    private static Fragment shown(LiveTabFragment tab) {
+        return ((FragmentPagerAdapter) tab.binding.viewPager.getAdapter()).getItem(tab.binding.viewPager.getCurrentItem());
+    }
+
     private static int count(RecyclerView list) {
         return list.getAdapter().getItemCount();
     }
@@ -101,8 +112,10 @@ public class LiveTabFragmentTest extends AppTest {
         LiveTabFragment tab = (LiveTabFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContent);
         assertTrue(tab.binding.tvScenicLive.isSelected());
         assertEquals(0, tab.binding.viewPager.getCurrentItem());
+        assertSame(live, shown(tab));
         tab.binding.tvPandaLive.performClick();
         assertEquals(1, tab.binding.viewPager.getCurrentItem());
+        assertSame(panda, shown(tab));
         assertTrue(tab.binding.tvPandaLive.isSelected());
         assertFalse(tab.binding.tvScenicLive.isSelected());
 
@@ -146,6 +159,12 @@ public class LiveTabFragmentTest extends AppTest {
         panda.binding.etSearch.setText("产房");
         panda.binding.btnSearch.performClick();
         waitFor(() -> count(panda.binding.recyclerView) == 2);
+        // Cleared, the whole asset list is back; it has no further page to load.
+        panda.binding.ivClear.performClick();
+        assertEquals(4, count(panda.binding.recyclerView));
+        pullUp(panda.binding.refreshLayout);
+        settle();
+        assertEquals(4, count(panda.binding.recyclerView));
 
         RecyclerView list = live.binding.recyclerView;
         live.binding.etSearch.setText("黄山");
@@ -177,6 +196,24 @@ public class LiveTabFragmentTest extends AppTest {
         assertEquals(View.GONE, live.binding.llEmpty.getVisibility());
         Intent play = tap(list, 2);
         assertEquals("泰山日出直播", play.<VideoSourceVO>getParcelableExtra("path").getTitle());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedPageStopsTheSpinnerAndIsAskedForAgain() {
+        openLiveTab();
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle settings = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        String server = settings.getString("API_SERVER");
+        // The server can't be reached while the next page loads.
+        settings.putString("API_SERVER", "http://localhost:1/api/");
+        live.binding.recyclerView.scrollBy(0, 10000);
+        pullUp(live.binding.refreshLayout);
+        assertTrue(ReflectionHelpers.<Boolean>getField(live.binding.refreshLayout, "loading"));
+        settle();
+        settings.putString("API_SERVER", server);
+        assertFalse(ReflectionHelpers.<Boolean>getField(live.binding.refreshLayout, "loading"));
+        assertEquals(0, (int) ReflectionHelpers.<Integer>getField(live, "pageIndex"));
         controller.pause().stop().destroy();
     }
 

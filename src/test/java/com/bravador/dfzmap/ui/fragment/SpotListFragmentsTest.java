@@ -8,20 +8,29 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravador.dfzmap.AppTest;
+import com.bravador.dfzmap.event.StreetMessageEvent;
+import com.bravador.dfzmap.net.DataResponse;
+import com.bravador.dfzmap.net.PagedList;
 import com.bravador.dfzmap.net.common.vo.CountryVO;
+import com.bravador.dfzmap.net.common.vo.ScenicSpotVO;
+import com.bravador.dfzmap.net.util.GsonUtil;
 import com.bravador.dfzmap.ui.activity.CountrySubActivity;
 import com.bravador.dfzmap.ui.activity.AddressPoiActivity;
 import com.bravador.dfzmap.ui.activity.FragmentContentActivity;
 import com.bravador.dfzmap.ui.activity.ListActivity;
 import com.bravador.dfzmap.ui.activity.MainActivity;
 import com.bravador.dfzmap.ui.activity.SearchActivity;
+import com.bravador.dfzmap.ui.adapter.HometownListAdapter;
 import com.bravador.dfzmap.ui.bean.PoiModel;
+import com.google.gson.reflect.TypeToken;
 import com.dianfengzekeji.aoweimap.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 import static com.bravador.dfzmap.ui.activity.ListActivityTest.assertOpensSpot;
 import static com.bravador.dfzmap.ui.activity.ListActivityTest.assertVipGate;
@@ -108,6 +117,12 @@ public class SpotListFragmentsTest extends AppTest {
         assertFalse(text(row(list, R.id.tvAddress, "江南水乡小镇").findViewById(R.id.tv_name)).isEmpty());
         assertVipGate(row(list, R.id.tvAddress, "山城老街"), activity);
         assertOpensSpot(row(list, R.id.tvAddress, "江南水乡小镇"), activity, "江南水乡小镇");
+        // Rows appended before any list was replaced are named as well.
+        HometownListAdapter appended = new HometownListAdapter(null);
+        list.setAdapter(appended);
+        appended.addItems(GsonUtil.fromJson("[{\"name\":\"\",\"title\":\"江南水乡小镇\"}]", new TypeToken<List<ScenicSpotVO>>() {
+        }.getType()));
+        assertFalse(text(row(list, R.id.tvAddress, "江南水乡小镇").findViewById(R.id.tv_name)).isEmpty());
         controller.pause().stop().destroy();
     }
 
@@ -126,6 +141,11 @@ public class SpotListFragmentsTest extends AppTest {
         assertTrue(row(countryList, R.id.tvName, "法国").findViewById(R.id.tvName).isSelected());
         assertVipGate(row(spots, "卢浮宫"), activity);
         assertOpensSpot(row(spots, "埃菲尔铁塔"), activity, "埃菲尔铁塔");
+        // A late reply to the first country's request leaves France's spots.
+        new StreetMessageEvent.CountryScenicList().post(GsonUtil.fromJson("{\"code\":0,\"data\":{\"totalElements\":1,"
+                + "\"content\":[{\"title\":\"故宫博物院\"}]}}", new TypeToken<DataResponse<PagedList<ScenicSpotVO>>>() {
+        }.getType()));
+        assertEquals(2, spots.getAdapter().getItemCount());
 
         tab.binding.tvChinaScenic.performClick();
         shadowOf(Looper.getMainLooper()).idle();
