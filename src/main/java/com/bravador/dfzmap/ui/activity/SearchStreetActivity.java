@@ -187,6 +187,7 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        // Ignored while a search is in flight; that reply stops the spinner.
         if (isRequesting) {
             return;
         }
@@ -196,8 +197,7 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // A load-more or refresh while a search is in flight is ignored, and that reply stops its
-        // spinner.
+        // Ignored while a search is in flight, as in onRefresh.
         if (isRequesting) {
             return;
         }
