@@ -17,9 +17,9 @@ public abstract class ActivitySearchBinding extends StaticBinding {
     public final EditText addressEditText;
     public final RecyclerView addressRecyclerView;
     public final SmartRefreshLayout addressRefreshLayout;
-    public final ImageView backButton;
-    public final TextView changeButton;
-    public final TextView clearButton;
+    public final ImageView ivChange;
+    public final TextView ivClear;
+    public final TextView ivSearch;
     public final LinearLayout notSearchContainer;
     public final LinearLayout notSearchInfoLayout;
     public final RecyclerView resultRecyclerView;
@@ -29,8 +29,8 @@ public abstract class ActivitySearchBinding extends StaticBinding {
 
     protected ActivitySearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
             FrameLayout adLayout, EditText addressEditText, RecyclerView addressRecyclerView,
-            SmartRefreshLayout addressRefreshLayout, ImageView backButton, TextView changeButton,
-            TextView clearButton, LinearLayout notSearchContainer, LinearLayout notSearchInfoLayout,
+            SmartRefreshLayout addressRefreshLayout, ImageView ivChange, TextView ivClear,
+            TextView ivSearch, LinearLayout notSearchContainer, LinearLayout notSearchInfoLayout,
             RecyclerView resultRecyclerView, SmartRefreshLayout resultRefreshLayout,
             TextView searchButton, TextView searchEmptyLayout) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -38,9 +38,9 @@ public abstract class ActivitySearchBinding extends StaticBinding {
         this.addressEditText = addressEditText;
         this.addressRecyclerView = addressRecyclerView;
         this.addressRefreshLayout = addressRefreshLayout;
-        this.backButton = backButton;
-        this.changeButton = changeButton;
-        this.clearButton = clearButton;
+        this.ivChange = ivChange;
+        this.ivClear = ivClear;
+        this.ivSearch = ivSearch;
         this.notSearchContainer = notSearchContainer;
         this.notSearchInfoLayout = notSearchInfoLayout;
         this.resultRecyclerView = resultRecyclerView;

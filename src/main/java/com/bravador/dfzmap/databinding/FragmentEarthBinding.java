@@ -10,34 +10,35 @@ import com.mapbox.maps.MapView;
 
 /** Binding of layout fragment_earth, in the form the data-binding compiler generates. */
 public abstract class FragmentEarthBinding extends StaticBinding {
-    public final FrameLayout a;
-    public final TextView b;
-    public final TextView c;
-    public final TextView d;
-    public final TextView e;
-    public final LinearLayout g;
-    public final MapView h;
-    public final TextView i;
-    public final TextView j;
-    public final TextView k;
-    public final TextView l;
-    public final StyledPlayerView m;
+    public final FrameLayout adContainer;
+    public final TextView ivDrawer;
+    public final TextView ivFullScreen2;
+    public final TextView ivLocation;
+    public final TextView ivReset;
+    public final LinearLayout llLive;
+    public final MapView mapView;
+    public final TextView searchContainer;
+    public final TextView tvMore2;
+    public final TextView tvZoomIn;
+    public final TextView tvZoomOut;
+    public final StyledPlayerView videoPreview2;
 
     protected FragmentEarthBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            FrameLayout a, TextView b, TextView c, TextView d, TextView e, LinearLayout g,
-            MapView h, TextView i, TextView j, TextView k, TextView l, StyledPlayerView m) {
+            FrameLayout adContainer, TextView ivDrawer, TextView ivFullScreen2, TextView ivLocation,
+            TextView ivReset, LinearLayout llLive, MapView mapView, TextView searchContainer,
+            TextView tvMore2, TextView tvZoomIn, TextView tvZoomOut, StyledPlayerView videoPreview2) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.m = m;
+        this.adContainer = adContainer;
+        this.ivDrawer = ivDrawer;
+        this.ivFullScreen2 = ivFullScreen2;
+        this.ivLocation = ivLocation;
+        this.ivReset = ivReset;
+        this.llLive = llLive;
+        this.mapView = mapView;
+        this.searchContainer = searchContainer;
+        this.tvMore2 = tvMore2;
+        this.tvZoomIn = tvZoomIn;
+        this.tvZoomOut = tvZoomOut;
+        this.videoPreview2 = videoPreview2;
     }
 }

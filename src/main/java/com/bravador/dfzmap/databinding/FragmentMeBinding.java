@@ -13,7 +13,7 @@ public abstract class FragmentMeBinding extends StaticBinding {
     public final LinearLayout loggedInLayout;
     public final TextView loggedOutHint;
     public final FrameLayout statusBar;
-    public final TextView statusIcon;
+    public final TextView tvExit;
     public final TextView tvAbout;
     public final TextView tvAgreement;
     public final TextView tvFeedback;
@@ -24,7 +24,7 @@ public abstract class FragmentMeBinding extends StaticBinding {
 
     protected FragmentMeBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ImageView ivVip, LinearLayout llLoginContainer, LinearLayout loggedInLayout,
-            TextView loggedOutHint, FrameLayout statusBar, TextView statusIcon, TextView tvAbout,
+            TextView loggedOutHint, FrameLayout statusBar, TextView tvExit, TextView tvAbout,
             TextView tvAgreement, TextView tvFeedback, TextView tvLogout, TextView tvPrivacy,
             TextView tvUserName, ImageView vipBanner) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -33,7 +33,7 @@ public abstract class FragmentMeBinding extends StaticBinding {
         this.loggedInLayout = loggedInLayout;
         this.loggedOutHint = loggedOutHint;
         this.statusBar = statusBar;
-        this.statusIcon = statusIcon;
+        this.tvExit = tvExit;
         this.tvAbout = tvAbout;
         this.tvAgreement = tvAgreement;
         this.tvFeedback = tvFeedback;

@@ -111,10 +111,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     }
 
     private void initSearchViews() {
-        viewBinding.backButton.setImageResource(isSearchInternational ? R.mipmap.ic_change_guowai : R.mipmap.ic_change);
-        viewBinding.backButton.setOnClickListener(this);
-        viewBinding.changeButton.setOnClickListener(this);
-        viewBinding.clearButton.setOnClickListener(this);
+        viewBinding.ivChange.setImageResource(isSearchInternational ? R.mipmap.ic_change_guowai : R.mipmap.ic_change);
+        viewBinding.ivChange.setOnClickListener(this);
+        viewBinding.ivClear.setOnClickListener(this);
+        viewBinding.ivSearch.setOnClickListener(this);
         viewBinding.addressEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -128,7 +128,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
 
             @Override
             public void afterTextChanged(Editable s) {
-                viewBinding.changeButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+                viewBinding.ivClear.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
                 // Domestic mode searches on every text change; international mode waits for the
                 // keyboard action or search button.
                 if (!isSearchInternational) {
@@ -174,7 +174,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     private void changeSearchType() {
         // The icon is chosen from the old flag before toggling, so it shows the new mode. Existing
         // results are not reloaded.
-        viewBinding.backButton.setImageResource(isSearchInternational ? R.mipmap.ic_change : R.mipmap.ic_change_guowai);
+        viewBinding.ivChange.setImageResource(isSearchInternational ? R.mipmap.ic_change : R.mipmap.ic_change_guowai);
         isSearchInternational = !isSearchInternational;
     }
 

@@ -128,7 +128,7 @@ public class EarthFragment extends BaseFragment<FragmentEarthBinding> implements
     @Override
     public void onDestroy() {
         // The map view is destroyed before the base onDestroy releases the banner and disposables.
-        binding.h.onDestroy();
+        binding.mapView.onDestroy();
         super.onDestroy();
         if (annotationManager != null) {
             annotationManager.onDestroy();
@@ -155,7 +155,7 @@ public class EarthFragment extends BaseFragment<FragmentEarthBinding> implements
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        binding.h.onLowMemory();
+        binding.mapView.onLowMemory();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class EarthFragment extends BaseFragment<FragmentEarthBinding> implements
         super.onResume();
         // bannerHelper is non-null because needsBanner returns true; the banner is laid out again
         // on every resume.
-        bannerHelper.showBanner(binding.a, requireActivity()); // 每次显示时重新布局 Banner
+        bannerHelper.showBanner(binding.adContainer, requireActivity()); // 每次显示时重新布局 Banner
         // A hidden tab stays paused until onHiddenChanged shows it again.
         if (player != null && !isHidden()) {
             player.play();
@@ -186,13 +186,13 @@ public class EarthFragment extends BaseFragment<FragmentEarthBinding> implements
     @Override
     public void onStart() {
         super.onStart();
-        binding.h.onStart();
+        binding.mapView.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        binding.h.onStop();
+        binding.mapView.onStop();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class EarthFragment extends BaseFragment<FragmentEarthBinding> implements
 
         initMapBox();
 
-        binding.h.getMapboxMap().addOnCameraChangeListener(new OnCameraChangeListener() {
+        binding.mapView.getMapboxMap().addOnCameraChangeListener(new OnCameraChangeListener() {
             @Override
             public void onCameraChanged(@NonNull CameraChangedEventData eventData) {
                 if (mapBoxUtil.getMapboxMap() != null) {
@@ -237,42 +237,42 @@ public class EarthFragment extends BaseFragment<FragmentEarthBinding> implements
         });
 
         // 设置点击事件
-        binding.i.setOnClickListener(this);
-        binding.j.setOnClickListener(this);
-        binding.d.setOnClickListener(this);
-        binding.b.setOnClickListener(this);
-        binding.e.setOnClickListener(this);
-        binding.k.setOnClickListener(this);
-        binding.l.setOnClickListener(this);
-        binding.c.setOnClickListener(this);
-        binding.m.setOnClickListener(this);
+        binding.searchContainer.setOnClickListener(this);
+        binding.tvMore2.setOnClickListener(this);
+        binding.ivLocation.setOnClickListener(this);
+        binding.ivDrawer.setOnClickListener(this);
+        binding.ivReset.setOnClickListener(this);
+        binding.tvZoomIn.setOnClickListener(this);
+        binding.tvZoomOut.setOnClickListener(this);
+        binding.ivFullScreen2.setOnClickListener(this);
+        binding.videoPreview2.setOnClickListener(this);
 
         //oppo渠道隐藏该按钮
         if ("oppo".equalsIgnoreCase(ChannelUtil.getMetaData(getActivity(), "UMENG_CHANNEL"))) {
             // Compared case-insensitively, unlike the c360 check below.
-            binding.d.setVisibility(View.GONE);
+            binding.ivLocation.setVisibility(View.GONE);
         }
 
         // The live preview and player exist only when payment applies and the channel is not c360,
         // so player stays null otherwise and all player calls are null-guarded.
         if (!"c360".equals(ChannelUtil.getMetaData(requireActivity(), "UMENG_CHANNEL")) && CacheUtils.isNeedPay()) {
-            binding.g.setVisibility(View.VISIBLE);
+            binding.llLive.setVisibility(View.VISIBLE);
             initPlayer();
         } else {
-            binding.g.setVisibility(View.GONE);
+            binding.llLive.setVisibility(View.GONE);
         }
         // initViews also runs from onViewCreated, so it runs twice per view creation.
         initViews();
     }
 
     private void initMapBox() {
-        mapBoxUtil.initMapBox(getActivity(), binding.h);
+        mapBoxUtil.initMapBox(getActivity(), binding.mapView);
     }
 
     private void initPlayer() {
         player = new ExoPlayer.Builder(requireActivity()).build();
-        binding.m.setPlayer(player);
-        binding.m.setUseController(false);
+        binding.videoPreview2.setPlayer(player);
+        binding.videoPreview2.setUseController(false);
         scenicSpot.setTitle("【成都】");
         String url;
         // The configured live URL wins; the built-in stream is used only when it is null or empty.

@@ -55,7 +55,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
 		boolean notLogin = !CacheUtils.isLogin();
 		binding.loggedOutHint.setVisibility(notLogin ? View.VISIBLE : View.GONE);
 		binding.loggedInLayout.setVisibility(notLogin ? View.GONE : View.VISIBLE);
-		binding.statusIcon.setVisibility(notLogin ? View.INVISIBLE : View.VISIBLE);
+		binding.tvExit.setVisibility(notLogin ? View.INVISIBLE : View.VISIBLE);
 		binding.tvLogout.setVisibility(notLogin ? View.INVISIBLE : View.VISIBLE);
 		// Runs even when logged out, so getLoginData() must return an object then too.
 		binding.tvUserName.setText(CacheUtils.getLoginData().getUserName());
@@ -72,7 +72,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
 		binding.tvPrivacy.setOnClickListener(this);
 		binding.tvAbout.setOnClickListener(this);
 		binding.tvAgreement.setOnClickListener(this);
-		binding.statusIcon.setOnClickListener(this);
+		binding.tvExit.setOnClickListener(this);
 		binding.tvFeedback.setOnClickListener(this);
 		binding.llLoginContainer.setOnClickListener(this);
 		binding.vipBanner.setOnClickListener(this);

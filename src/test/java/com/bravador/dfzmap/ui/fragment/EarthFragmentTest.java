@@ -91,7 +91,7 @@ public class EarthFragmentTest extends AppTest {
         // The live preview plays the built-in stream; its full screen is for VIPs.
         assertEquals(View.VISIBLE, earth.getView().findViewById(R.id.llLive).getVisibility());
         assertEquals("https://gcwbndali.v.myalicdn.com/gcwbnd/xiongmao13_2/index.m3u8",
-                earth.binding.m.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+                earth.binding.videoPreview2.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         click(R.id.ivFullScreen2);
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog && ShadowDialog.getLatestDialog().isShowing());
         Intent live = open(R.id.tvMore2);
@@ -115,7 +115,7 @@ public class EarthFragmentTest extends AppTest {
     @Test
     public void livePreviewStaysPausedWhileHiddenAndIsReleasedWithTheTab() throws Exception {
         start();
-        ExoPlayer player = (ExoPlayer) earth.binding.m.getPlayer();
+        ExoPlayer player = (ExoPlayer) earth.binding.videoPreview2.getPlayer();
         assertTrue(player.getPlayWhenReady());
         // Another tab hides the globe; the app going to the background and back leaves it paused.
         ((LinearLayout) main.findViewById(R.id.llBottom)).getChildAt(0).performClick();
@@ -135,7 +135,7 @@ public class EarthFragmentTest extends AppTest {
         ((LinearLayout) main.findViewById(R.id.llBottom)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         earth = (EarthFragment) main.getSupportFragmentManager().findFragmentByTag("EarthFragment");
-        map = earth.binding.h.getMapboxMap();
+        map = earth.binding.mapView.getMapboxMap();
     }
 
     /** Runs the main looper's clock on; the globe's spin keeps posting, so it never runs dry. */
