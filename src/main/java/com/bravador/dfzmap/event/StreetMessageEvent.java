@@ -79,7 +79,7 @@ public class StreetMessageEvent {
     public static class SearchHometownListMessageEvent extends ScenicListEvent {
     }
 
-    public static class SearchHometownListMessageEvent2 extends ScenicListEvent {
+    public static class BaiduHometownListMessageEvent extends ScenicListEvent {
     }
 
     public static class SearchActivityStreetViewListMessageEvent extends ScenicListEvent {
@@ -91,13 +91,13 @@ public class StreetMessageEvent {
     public static class StreetViewListMessageEvent extends ScenicListEvent {
     }
 
-    public static class StreetViewListMessageEvent1 extends ScenicListEvent {
+    public static class BaiduStreetViewListMessageEvent extends ScenicListEvent {
     }
 
-    public static class StreetViewListMessageEvent2 extends ScenicListEvent {
+    public static class VrStreetViewListMessageEvent extends ScenicListEvent {
     }
 
-    public static class StreetViewListMessageEvent3 extends ScenicListEvent {
+    public static class AddressPoiActivityStreetViewListMessageEvent extends ScenicListEvent {
     }
 
     public static class StreetViewListSearchRecommendMessageEvent extends ScenicListEvent {

@@ -40,7 +40,7 @@ public class InterfaceManager {
         /**
          * Logs in and keeps the account for the next automatic login; posts AutoLoginEvent.
          */
-        public static void Login(String userName, String password) {
+        public static void login(String userName, String password) {
             AppExecutors.runNetworkIO(() -> {
                 DataResponse<LoginVO> response = api().login(new LoginDto(userName, password));
                 if (response.success() && response.getData() != null) {
@@ -64,7 +64,7 @@ public class InterfaceManager {
         /**
          * Refreshes the server config and posts ConfigEvent from it (the cached one on failure).
          */
-        public static void loadConfigs2() {
+        public static void loadRegisterConfigs() {
             AppExecutors.runNetworkIO(() -> {
                 refreshConfigs();
                 EventBus.getDefault().post(new ConfigEvent(CacheUtils.getLoginData().getConfigBoolean("needVerificationCode", false)));
@@ -83,7 +83,7 @@ public class InterfaceManager {
         /**
          * Registers the account without a code and logs it in; posts RegisterLoginEvent.
          */
-        public static void registerLogin2(String userName, String password) {
+        public static void registerLogin(String userName, String password) {
             AppExecutors.runNetworkIO(() -> {
                 DataResponse<LoginVO> response = api().registerLogin(new LoginDto(userName, password));
                 if (response.success() && response.getData() != null) {

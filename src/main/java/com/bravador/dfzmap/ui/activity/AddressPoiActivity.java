@@ -127,7 +127,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
         // getStreetListEvent, which also fills the cache.
         if (null == discoverViewModelList || discoverViewModelList.isEmpty()) {
             ScenicSpotLoader.loadScenicSpotsNoCountry("", mPoi.isWorld()? "google" : "baidu", mPoi.isWorld(), 0,
-                    new StreetMessageEvent.StreetViewListMessageEvent3());
+                    new StreetMessageEvent.AddressPoiActivityStreetViewListMessageEvent());
         } else {
             adapter.replaceItems(discoverViewModelList);
         }
@@ -330,7 +330,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
      * only when the response holds content.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getStreetListEvent(StreetMessageEvent.StreetViewListMessageEvent3 event) {
+    public void getStreetListEvent(StreetMessageEvent.AddressPoiActivityStreetViewListMessageEvent event) {
         hideProgress();
         if (event != null) {
             PagedList<ScenicSpotVO> pagedList = event.response.getData();

@@ -221,10 +221,10 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
                     webSettings.setUserAgentString("Mozilla/5.0 (iPhone; CPU iPhone OS 13_2_3 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/13.0.3 Mobile/15E148 Safari/604.1 Edg/96.0.4664.110");
                 }
             });
-            AgentWeb.PreAgentWeb public_build_session = builder.createAgentWeb();
-            public_build_session.ready();
+            AgentWeb.PreAgentWeb preAgentWeb = builder.createAgentWeb();
+            preAgentWeb.ready();
             // Nothing loads until go(url) runs; setup must be complete before this call.
-            mAgentWeb = public_build_session.go(url);
+            mAgentWeb = preAgentWeb.go(url);
     }
 
     /**

@@ -44,8 +44,8 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
     private int pageIndexSearch = 0;
     private int pageIndex = 0;
     private int pageSize = 20;
-    private StreetViewListAdapter adapter;
-    private StreetViewListAdapter adapter2;
+    private StreetViewListAdapter recommendAdapter;
+    private StreetViewListAdapter searchResultAdapter;
     private String searchTag;
     /**
      * Set when a search request starts and cleared by the search result handler, so a second submit
@@ -92,17 +92,17 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
 
     private void initRecyclerView() {
         viewBinding.addressRecycler.setLayoutManager(new GridLayoutManager(this, 2));
-        // Search results go to adapter2 and the address layout; the recommendation grid below uses
-        // adapter and has load-more turned off.
-        adapter2 = new StreetViewListAdapter(vo -> openSearchedStreet(vo));
-        viewBinding.addressRecycler.setAdapter(adapter2);
+        // Search results go to searchResultAdapter and the address layout; the recommendation grid
+        // below uses recommendAdapter and has load-more turned off.
+        searchResultAdapter = new StreetViewListAdapter(vo -> openSearchedStreet(vo));
+        viewBinding.addressRecycler.setAdapter(searchResultAdapter);
         viewBinding.addressRefreshLayout.setOnRefreshListener(this);
         viewBinding.addressRefreshLayout.setOnLoadMoreListener(this);
         viewBinding.addressRefreshLayout.setEnableRefresh(false);
 
-        adapter = new StreetViewListAdapter(vo -> openRecommendedStreet(vo));
-        adapter.setPlatform(searchTag);
-        viewBinding.recyclerView.setAdapter(adapter);
+        recommendAdapter = new StreetViewListAdapter(vo -> openRecommendedStreet(vo));
+        recommendAdapter.setPlatform(searchTag);
+        viewBinding.recyclerView.setAdapter(recommendAdapter);
         viewBinding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         viewBinding.refreshLayout.setEnableRefresh(false);
     }
@@ -171,7 +171,7 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
         // A non-empty cached list is shown without any network request, and the refresh layout is
         // finished straight away so no spinner remains.
         if (list != null && !list.isEmpty()) {
-            adapter.replaceItems(list);
+            recommendAdapter.replaceItems(list);
             viewBinding.refreshLayout.setEnableLoadMore(false);
             viewBinding.refreshLayout.setEnableRefresh(false);
             viewBinding.refreshLayout.finishLoadMore();
@@ -247,9 +247,9 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
         // Page 0 replaces the list, later pages append; pageIndex is read at delivery time, so it
         // must not change between request and response.
         if (pageIndex == 0) {
-            adapter2.replaceItems(list);
+            searchResultAdapter.replaceItems(list);
         } else {
-            adapter2.addItems(list);
+            searchResultAdapter.addItems(list);
         }
         if (list != null) {
             viewBinding.llSearchResultContainer.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
@@ -258,7 +258,7 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
             viewBinding.llNotSearchContainer.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
             // Load-more stays enabled only while fewer items are shown than the server total, e.g.
             // 40 shown of 55 keeps it on, 60 of 55 turns it off.
-            viewBinding.addressRefreshLayout.setEnableLoadMore(adapter2.getItemCount() < pagedList.getTotalElements());
+            viewBinding.addressRefreshLayout.setEnableLoadMore(searchResultAdapter.getItemCount() < pagedList.getTotalElements());
         }
         // Finishing both refresh and load-more on every path stops either spinner from hanging
         // after a response.
@@ -282,9 +282,9 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
         // Overwrites the per-platform cache so the next visit shows this list without a request.
         CacheStore.put(TextUtils.isEmpty(searchTag) ? "baidu" : searchTag, list);
         if (pageIndex == 0) {
-            adapter.replaceItems(list);
+            recommendAdapter.replaceItems(list);
         } else {
-            adapter.addItems(list);
+            recommendAdapter.addItems(list);
         }
         // The recommendation grid never offers load-more.
         viewBinding.refreshLayout.setEnableLoadMore(false);

@@ -210,10 +210,10 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
         hooks.add("https://clientmap.baidu.com/map/");
         hooks.add("http://clientmap.baidu.com/map/");
         hooks.add("itms-appss://apps.apple.com/cn/app/");
-        initView2();
+        initWebView();
     }
 
-    protected void initView2() {
+    protected void initWebView() {
         ((ActivityWebBinding)viewBinding).ivBack.setOnClickListener(this);
         ((ActivityWebBinding)viewBinding).ivIntroduce.setOnClickListener(this);
         ((ActivityWebBinding)viewBinding).ivCloseIntroduce.setOnClickListener(this);
@@ -317,9 +317,9 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                 webSetting.setUserAgentString(newAgent);
             }
         });
-        AgentWeb.PreAgentWeb build2 = build.createAgentWeb();
-        build2.ready();
-        mAgentWeb = build2.go(url);
+        AgentWeb.PreAgentWeb preAgentWeb = build.createAgentWeb();
+        preAgentWeb.ready();
+        mAgentWeb = preAgentWeb.go(url);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
         if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
             LoginInterface.loadConfigs();
         } else {
-            LoginInterface.Login(CacheUtils.getUserPassword().getUserName(),
+            LoginInterface.login(CacheUtils.getUserPassword().getUserName(),
                     CacheUtils.getUserPassword().getPassword());
         }
     }

@@ -96,7 +96,7 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
         showProgress();
         // The result arrives asynchronously through loginEvent, which also hides the progress
         // dialog.
-        LoginInterface.Login(phone, password);
+        LoginInterface.login(phone, password);
 
     }
 

@@ -96,7 +96,7 @@ public class RegisterDialog extends LoadingDialog implements View.OnClickListene
             return;
         }
         showProgress();
-        LoginInterface.loadConfigs2();
+        LoginInterface.loadRegisterConfigs();
     }
 
     private void initView() {
@@ -194,7 +194,7 @@ public class RegisterDialog extends LoadingDialog implements View.OnClickListene
         if (needVerificationCode) {
             RegisterInterface.registerBySmsCode(name, password, verificationCode);
         } else {
-            LoginInterface.registerLogin2(name, password);
+            LoginInterface.registerLogin(name, password);
         }
     }
 

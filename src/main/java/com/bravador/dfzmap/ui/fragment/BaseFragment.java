@@ -32,9 +32,9 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
     private VipScaleDialog loadingDialog;
 
     /**
-     * Not read or changed in this class.
+     * The page that HometownFragment and WorldFragment load; not read or changed in this class.
      */
-    public int pendingRequests = 0;
+    public int currentPage = 0;
 
     public io.reactivex.disposables.CompositeDisposable compositeDisposable;
 

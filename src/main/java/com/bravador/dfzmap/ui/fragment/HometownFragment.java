@@ -104,9 +104,9 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
         dto.setUserUpload(true);
         dto.setKeyword("");
         dto.setTag("baidu");
-        // The page index is whatever pendingRequests holds: refresh resets it to 0, load-more
+        // The page index is whatever currentPage holds: refresh resets it to 0, load-more
         // increments it, so the second load-more asks for page 2.
-        dto.setPageIndex(pendingRequests);
+        dto.setPageIndex(currentPage);
         ScenicSpotLoader.loadScenicSpotsAsync(dto, new StreetMessageEvent.SearchHometownListMessageEvent());
     }
 
@@ -117,12 +117,12 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
         if (event != null) {
             PagedList<ScenicSpotVO> data = event.response.getData();
             if (data != null && data.getContent() != null) {
-                List<ScenicSpotVO> data1 = data.getContent();
+                List<ScenicSpotVO> spots = data.getContent();
                 // Page 0 replaces the list so a refresh drops stale rows; any later page appends.
-                if (pendingRequests == 0)
-                    listAdapter.replaceItems(data1);
+                if (currentPage == 0)
+                    listAdapter.replaceItems(spots);
                 else
-                    listAdapter.addItems(data1);
+                    listAdapter.addItems(spots);
                 // Load-more stays enabled only while fewer rows are shown than the server total,
                 // e.g. 40 shown of 57 keeps it on, 57 of 57 turns it off.
                 binding.smartRefreshLayout.setEnableLoadMore(listAdapter.getItemCount() < data.getTotalElements());
@@ -166,13 +166,13 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        pendingRequests++;
+        currentPage++;
         loadHometownList();
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        pendingRequests = 0;
+        currentPage = 0;
         loadHometownList();
     }
 

@@ -128,11 +128,11 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
 				break;
 
 			case R.id.tvLogout:
-				TipsDialog tipsDialog1 = new TipsDialog(requireActivity());
+				TipsDialog logoutTipsDialog = new TipsDialog(requireActivity());
 				// Account removal needs two confirmations: this prompt, then the removal dialog,
 				// whose finish callback refreshes the views.
-				tipsDialog1.setContentText("是否确定注销该账号？\n注销后将会清除该账号所有数据！");
-				tipsDialog1.setCallback(new TipsDialog.TipsCallback() {
+				logoutTipsDialog.setContentText("是否确定注销该账号？\n注销后将会清除该账号所有数据！");
+				logoutTipsDialog.setCallback(new TipsDialog.TipsCallback() {
 					@Override
 					public void onConfirm() {
 						LogoutDialog logoutDialog = new LogoutDialog(requireActivity());
@@ -150,7 +150,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
 
 					}
 				});
-				tipsDialog1.show();
+				logoutTipsDialog.show();
 				break;
 
 			case R.id.ivVip:

@@ -75,12 +75,12 @@ public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> 
         // other instances on the bus get the same event.
         if ("baidu".equals(searchTag)) {
             if (isHometown) {
-                ScenicSpotLoader.loadScenicSpotsAsync(dto, new StreetMessageEvent.SearchHometownListMessageEvent2());
+                ScenicSpotLoader.loadScenicSpotsAsync(dto, new StreetMessageEvent.BaiduHometownListMessageEvent());
             } else {
-                ScenicSpotLoader.loadScenicSpotsAsync(dto, new StreetMessageEvent.StreetViewListMessageEvent1());
+                ScenicSpotLoader.loadScenicSpotsAsync(dto, new StreetMessageEvent.BaiduStreetViewListMessageEvent());
             }
         } else if ("720yun".equals(searchTag)) {
-            ScenicSpotLoader.loadScenicSpotsAsync(dto, new StreetMessageEvent.StreetViewListMessageEvent2());
+            ScenicSpotLoader.loadScenicSpotsAsync(dto, new StreetMessageEvent.VrStreetViewListMessageEvent());
         } else if ("google".equals(searchTag)) {
             ScenicSpotLoader.loadScenicSpotsAsync(dto, new StreetMessageEvent.PanoramaListMessageEvent());
         } else {
@@ -129,7 +129,7 @@ public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> 
     }
 
 
-    private void initViews2() {
+    private void initRecyclerView() {
         adapter = new StreetViewListAdapter(this::openScenic);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -176,7 +176,7 @@ public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> 
         String title = "google".equals(searchTag) ? "全球街景" :
                 "720yun".equals(searchTag) ? "VR全景" : "国内街景";
         binding.tvTitle.setText(title);
-        initViews2();
+        initRecyclerView();
         loadPage();
     }
 
@@ -220,7 +220,7 @@ public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getStreetListEvent(StreetMessageEvent.StreetViewListMessageEvent1 event) {
+    public void getStreetListEvent(StreetMessageEvent.BaiduStreetViewListMessageEvent event) {
         // The "baidu" source uses two event types; the hometown flag picks the one this instance
         // accepts.
         if ("baidu".equals(searchTag) && !isHometown) {
@@ -231,7 +231,7 @@ public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getStreetListEvent(StreetMessageEvent.SearchHometownListMessageEvent2 event) {
+    public void getStreetListEvent(StreetMessageEvent.BaiduHometownListMessageEvent event) {
         if ("baidu".equals(searchTag) && isHometown) {
             dismissProgressDialog();
             loading = false;
@@ -240,7 +240,7 @@ public class ScenicListFragment extends BaseFragment<FragmentScenicListBinding> 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getStreetListEvent(StreetMessageEvent.StreetViewListMessageEvent2 event) {
+    public void getStreetListEvent(StreetMessageEvent.VrStreetViewListMessageEvent event) {
       if(!"720yun".equals(searchTag)){
           return;
       }

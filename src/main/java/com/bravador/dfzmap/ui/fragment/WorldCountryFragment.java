@@ -70,7 +70,7 @@ public class WorldCountryFragment extends BaseFragment<FragmentWorldCountryBindi
         ScenicSpotLoader.loadScenicSpotsAsync(dto, pendingEvent);
     }
 
-    private void initViews3() {
+    private void initLists() {
         // Only a load-more listener is set; refresh is off, so onRefresh is not reached through
         // the layout.
         binding.refreshLayout.setOnLoadMoreListener(this);
@@ -155,7 +155,7 @@ public class WorldCountryFragment extends BaseFragment<FragmentWorldCountryBindi
     public void initData() {
         super.initData();
         // 初始化视图
-        initViews3();
+        initLists();
         // 开始加载国家列表
         loadCountries();
     }

@@ -85,7 +85,7 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
         });
     }
 
-    private void initViews4() {
+    private void initLists() {
         //最新
         countryAdapter = new CountryListAdapter(vo -> openCountryDetail(vo));
         binding.recyclerView2.setAdapter(countryAdapter);
@@ -111,9 +111,9 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
         if (null != event) {
             List<CountryVO> list = event.response.getData();
             if (null != list) {
-                // pendingRequests is zero after a pull-to-refresh, so the list is replaced; after
+                // currentPage is zero after a pull-to-refresh, so the list is replaced; after
                 // any load-more it is positive and the new page is appended instead.
-                if (pendingRequests==0){
+                if (currentPage==0){
                     countryAdapter.replaceCountries(list);
                 } else {
                     countryAdapter.addCountries(list);
@@ -127,7 +127,7 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
                         popular.add(v);
                     }
                 }
-                if (pendingRequests == 0) {
+                if (currentPage == 0) {
                     hotCountryAdapter.replaceCountries(popular);
                 } else if (!popular.isEmpty()) {
                     hotCountryAdapter.addCountries(popular);
@@ -159,7 +159,7 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
     protected void initData() {
         super.initData();
         binding.cardView.setOnClickListener(this);
-        initViews4();
+        initLists();
         loadCountryList();
     }
 
@@ -190,14 +190,14 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
     public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Each load-more raises the counter, so the next response is appended instead of replacing
         // the list.
-        pendingRequests++;
+        currentPage++;
         loadCountryList();
     }
 
     @Override
     public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Resetting to zero marks the next response as a full replacement.
-        pendingRequests = 0;
+        currentPage = 0;
         loadCountryList();
     }
 

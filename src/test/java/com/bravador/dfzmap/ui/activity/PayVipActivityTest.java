@@ -148,7 +148,7 @@ public class PayVipActivityTest extends AppTest {
     }
 
     private static void registerAndLogin() {
-        LoginInterface.registerLogin2(String.format("138%08d", System.nanoTime() / 1000 % 100000000), "pw123");
+        LoginInterface.registerLogin(String.format("138%08d", System.nanoTime() / 1000 % 100000000), "pw123");
         waitFor(CacheUtils::isLogin);
     }
 

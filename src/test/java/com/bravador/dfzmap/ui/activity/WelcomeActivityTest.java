@@ -67,8 +67,8 @@ public class WelcomeActivityTest extends AppTest {
     @Test
     public void laterStartLogsInWithTheStoredAccountAndReportsAWrongPassword() {
         SharePreferenceUtils.put("isReadPrivacy", true);
-        String user = "t1-welcome-" + System.nanoTime();
-        LoginInterface.registerLogin2(user, "pw1");
+        String user = "welcome-" + System.nanoTime();
+        LoginInterface.registerLogin(user, "pw1");
         waitFor(CacheUtils::isLogin);
         String registered = CacheUtils.getLoginData().getToken();
 

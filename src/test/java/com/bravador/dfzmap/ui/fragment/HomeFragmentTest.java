@@ -133,8 +133,8 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void zoomPastEighteenWithoutTheFeatureFallsBackToFifteenAndOffersVip() {
-        String user = "t1-home-" + System.nanoTime();
-        LoginInterface.registerLogin2(user, "pw1");
+        String user = "home-" + System.nanoTime();
+        LoginInterface.registerLogin(user, "pw1");
         waitFor(CacheUtils::isLogin);
         CacheUtils.exitLogin();
         // The pay switch is the server's config, which came with the login.

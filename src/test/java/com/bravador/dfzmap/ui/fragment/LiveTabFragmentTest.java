@@ -253,7 +253,7 @@ public class LiveTabFragmentTest extends AppTest {
      * and marks the order paid at the stand-in, as the payment service would.
      */
     private static void becomeVip() {
-        InterfaceManager.LoginInterface.registerLogin2("t3live" + System.nanoTime(), "secret123");
+        InterfaceManager.LoginInterface.registerLogin("live-" + System.nanoTime(), "secret123");
         waitFor(CacheUtils::isLogin);
         OrderCatcher catcher = new OrderCatcher();
         EventBus.getDefault().register(catcher);

@@ -83,9 +83,9 @@ public class MeFragmentTest extends AppTest {
         click(click(page, R.id.tvExit), R.id.bt_ok);
         assertFalse(CacheUtils.isLogin());
         assertEquals(View.VISIBLE, page.findViewById(R.id.loggedOutHint).getVisibility());
-        Dialog login2 = fill(click(page, R.id.llLoginContainer), phone, "pw123");
-        click(login2, R.id.tvLogin);
-        waitFor(() -> !login2.isShowing());
+        Dialog relogin = fill(click(page, R.id.llLoginContainer), phone, "pw123");
+        click(relogin, R.id.tvLogin);
+        waitFor(() -> !relogin.isShowing());
         assertEquals("登录成功", getTextOfLatestToast());
         assertEquals(phone, text(page.findViewById(R.id.tvUserName)));
         assertEquals(PayVipActivity.class.getName(), started(page, R.id.ivVip).getComponent().getClassName());
@@ -96,10 +96,10 @@ public class MeFragmentTest extends AppTest {
         waitFor(() -> !logout.isShowing());
         assertEquals("注销成功", getTextOfLatestToast());
         assertEquals(View.VISIBLE, page.findViewById(R.id.loggedOutHint).getVisibility());
-        Dialog login3 = fill(click(page, R.id.llLoginContainer), phone, "pw123");
-        waitForToast(login3, R.id.tvLogin);
+        Dialog loginAfterDelete = fill(click(page, R.id.llLoginContainer), phone, "pw123");
+        waitForToast(loginAfterDelete, R.id.tvLogin);
         assertEquals("用户不存在", getTextOfLatestToast());
-        click(login3, R.id.close);
+        click(loginAfterDelete, R.id.close);
 
         assertEquals(1, started(page, R.id.tvAgreement).getIntExtra("type", 0));
         assertEquals(2, started(page, R.id.tvPrivacy).getIntExtra("type", 0));
@@ -110,7 +110,7 @@ public class MeFragmentTest extends AppTest {
     @Test
     public void accountFormsCheckFieldsInOrderAndShowTheServersAnswers() {
         String phone = newPhone();
-        LoginInterface.registerLogin2(phone, "right");
+        LoginInterface.registerLogin(phone, "right");
         waitFor(CacheUtils::isLogin);
         Activity page = startMePage();
 
