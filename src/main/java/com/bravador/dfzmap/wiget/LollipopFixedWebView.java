@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LollipopFixedWebView extends WebView {
-    private onPageFinishListener onPageFinishListener;
+    private OnPageFinishListener onPageFinishListener;
 
     public LollipopFixedWebView(Context context) {
         // Every constructor passes its context through getFixedContext before the WebView is
@@ -109,18 +109,18 @@ public class LollipopFixedWebView extends WebView {
                     // returned with open CORS headers so page scripts can read them.
                     if (requestUrl.contains("en90.com") || UrlConfig.isProxyUrl(requestUrl)) {
                         try {
-                            HttpURLConnection localhostUrl = (HttpURLConnection) new URL(requestUrl).openConnection();
-                            localhostUrl.setConnectTimeout(5000);
-                            localhostUrl.setRequestMethod("GET");
+                            HttpURLConnection connection = (HttpURLConnection) new URL(requestUrl).openConnection();
+                            connection.setConnectTimeout(5000);
+                            connection.setRequestMethod("GET");
                             int resCode;
-                            if ((resCode = localhostUrl.getResponseCode()) == 200) {
-                                InputStream is = localhostUrl.getInputStream();
-                                String mimeType = localhostUrl.getHeaderField("Content-Type");
+                            if ((resCode = connection.getResponseCode()) == 200) {
+                                InputStream is = connection.getInputStream();
+                                String mimeType = connection.getHeaderField("Content-Type");
                                 // The type is looked up under a lowercase key as well; if still
                                 // empty it is guessed from the start of the stream, which can give
                                 // null.
                                 if (StringUtils.isEmpty(mimeType)) {
-                                    mimeType = localhostUrl.getHeaderField("content-type");
+                                    mimeType = connection.getHeaderField("content-type");
                                 }
                                 if (StringUtils.isEmpty(mimeType)) {
                                     mimeType = URLConnection.guessContentTypeFromStream(is);
@@ -134,7 +134,7 @@ public class LollipopFixedWebView extends WebView {
                                 // The body is always labelled UTF-8, whatever the server said.
                                 return new WebResourceResponse(mimeType, "UTF-8", resCode, "ok", headers, is);
                             }
-                            localhostUrl.disconnect();
+                            connection.disconnect();
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         } catch (ProtocolException e) {
@@ -164,16 +164,16 @@ public class LollipopFixedWebView extends WebView {
         });
     }
 
-    public LollipopFixedWebView.onPageFinishListener getOnPageFinishListener() {
+    public LollipopFixedWebView.OnPageFinishListener getOnPageFinishListener() {
         return onPageFinishListener;
     }
 
-    public LollipopFixedWebView setOnPageFinishListener(LollipopFixedWebView.onPageFinishListener onPageFinishListener) {
+    public LollipopFixedWebView setOnPageFinishListener(LollipopFixedWebView.OnPageFinishListener onPageFinishListener) {
         this.onPageFinishListener = onPageFinishListener;
         return this;
     }
 
-    public interface onPageFinishListener {
+    public interface OnPageFinishListener {
         void onPageFinish(String url);
 
         void onPageStart();

@@ -54,7 +54,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
 
     private boolean isFirstRequest = true;
     private boolean isRequestLocation = false;
-    private OrientationSensor myOrientationListener;
+    private OrientationSensor orientationSensor;
 
     private int mXDirection = -1;
     private double mLat;
@@ -66,12 +66,12 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
     private com.baidu.lbsapi.BMapManager mBMapManager = null;
     BaiduMap.OnMapStatusChangeListener onMapStatusChangeListener = new BaiduMap.OnMapStatusChangeListener() {
         @Override
-        public void onMapStatusChangeStart(MapStatus p0) {
+        public void onMapStatusChangeStart(MapStatus mapStatus) {
 
         }
 
         @Override
-        public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+        public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
         }
 
@@ -121,15 +121,15 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
         // World and domestic lists are cached under separate keys, so switching POI type never
         // shows the other list.
         String key = mPoi.isWorld() ? "worldStreet" : "baiduStreet";
-        List<ScenicSpotVO> discoverViewModelList = (List<ScenicSpotVO>)CacheStore.get(key, new TypeToken<List<ScenicSpotVO>>() {}.getType());
+        List<ScenicSpotVO> spots = (List<ScenicSpotVO>)CacheStore.get(key, new TypeToken<List<ScenicSpotVO>>() {}.getType());
 
         // On a cache miss the list is fetched asynchronously and arrives through
         // getStreetListEvent, which also fills the cache.
-        if (null == discoverViewModelList || discoverViewModelList.isEmpty()) {
+        if (null == spots || spots.isEmpty()) {
             ScenicSpotLoader.loadScenicSpotsNoCountry("", mPoi.isWorld()? "google" : "baidu", mPoi.isWorld(), 0,
                     new StreetMessageEvent.AddressPoiActivityStreetViewListMessageEvent());
         } else {
-            adapter.replaceItems(discoverViewModelList);
+            adapter.replaceItems(spots);
         }
     }
 
@@ -238,8 +238,8 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
     public void initView() {
         super.initView();
         StatusBarUtil.setStatusBar(this, 0);
-        myOrientationListener = new OrientationSensor(this);
-        myOrientationListener.setOnOrientationListener(this);
+        orientationSensor = new OrientationSensor(this);
+        orientationSensor.setOnOrientationListener(this);
 
         // The registration check avoids the EventBus error raised when the same subscriber
         // registers twice.
@@ -301,7 +301,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
     public void onResume() {
         viewBinding.mapView.onResume();
         baiduMap.setMyLocationEnabled(true);
-        myOrientationListener.startListening();
+        orientationSensor.startListening();
         super.onResume();
     }
 
@@ -309,7 +309,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
     public void onPause() {
         viewBinding.mapView.onPause();
         baiduMap.setMyLocationEnabled(false);
-        myOrientationListener.stopListening();
+        orientationSensor.stopListening();
         super.onPause();
     }
 
@@ -335,12 +335,12 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
         if (event != null) {
             PagedList<ScenicSpotVO> pagedList = event.response.getData();
             if (null != pagedList && null != pagedList.getContent()) {
-                List<ScenicSpotVO> discoverViewModelList = pagedList.getContent();
+                List<ScenicSpotVO> spots = pagedList.getContent();
                 if (mPoi != null) {
                     String key = mPoi.isWorld() ? "worldStreet" : "baiduStreet";
-                    CacheStore.put(key, discoverViewModelList);
+                    CacheStore.put(key, spots);
                 }
-                adapter.replaceItems(discoverViewModelList);
+                adapter.replaceItems(spots);
             }
         }
     }

@@ -70,7 +70,7 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
 
         // 包含以下内容的链接将被拦截，不在页面内加载
         hooks = new ArrayList<>();
-        // A URL is blocked when it contains any of these strings anywhere (see interecptUrl), not
+        // A URL is blocked when it contains any of these strings anywhere (see interceptUrl), not
         // only when it starts with one.
         hooks.add("https://map.baidu.com/zt/client/index");
         hooks.add("http://map.baidu.com/zt/client/index");
@@ -183,9 +183,9 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
                     if (TextUtils.isEmpty(tempUrl)) {
                         return true;
                     }
-                    Log.e(WebActivity.class.getSimpleName(), "tempUrl = " + tempUrl);
-                    if (interecptUrl(tempUrl)) {
-                        Log.e(WebActivity.class.getSimpleName(), "interecptUrl = true");
+                    Log.e(BaiduStreetViewActivity.class.getSimpleName(), "tempUrl = " + tempUrl);
+                    if (interceptUrl(tempUrl)) {
+                        Log.e(BaiduStreetViewActivity.class.getSimpleName(), "interceptUrl = true");
                         return true;
 
                     } else if (tempUrl.startsWith("baidumap://map?src=webapp.default.all.callnaopen_UCBrowser")) {
@@ -251,7 +251,7 @@ public class BaiduStreetViewActivity extends BaseActivity<ActivityBaiduStreetvie
      * A null URL counts as blocked. The check is a substring match against hooks, which initView
      * must fill before any page loads.
      */
-    private boolean interecptUrl(String url){
+    private boolean interceptUrl(String url){
         if (url == null){
             return true;
         }

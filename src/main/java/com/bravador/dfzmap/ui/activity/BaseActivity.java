@@ -167,10 +167,10 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
             toolbar.setNavigationIcon(R.mipmap.ic_back);
             toolbar.setNavigationOnClickListener(view -> onToolbarBackClick(view));
         }
-        View findViewById = findViewById(R.id.ivBack);
-        if (findViewById != null) {
+        View ivBack = findViewById(R.id.ivBack);
+        if (ivBack != null) {
             // A subclass that sets its own ivBack listener after this call replaces this one.
-            findViewById.setOnClickListener(view -> onIvBackClick(view));
+            ivBack.setOnClickListener(view -> onIvBackClick(view));
         }
     }
 

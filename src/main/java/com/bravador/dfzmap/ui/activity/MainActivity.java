@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
 
     //定义底部标签所对应的Fragment界面
     private HomeFragment homeFragment;
-    private EarthFragment hometownFragment;
+    private EarthFragment earthFragment;
     private WorldTabFragment worldFragment;
     private ScenicListFragment scenicListFragment;
     private MeFragment meFragment;
@@ -80,8 +80,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
         if (homeFragment != null) {
             transaction.hide(homeFragment);
         }
-        if (hometownFragment != null) {
-            transaction.hide(hometownFragment);
+        if (earthFragment != null) {
+            transaction.hide(earthFragment);
         }
         if (scenicListFragment != null) {
             transaction.hide(scenicListFragment);
@@ -251,15 +251,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
             case 1: {
 
                 //如果frgamnet没有被创建
-                if (hometownFragment == null) {
+                if (earthFragment == null) {
                     //创建frgament并且添加到事务管理器中，由事务管理器来显示fragment
 
-                    hometownFragment = new EarthFragment();
-                    transaction.add(R.id.lay_content, hometownFragment, EarthFragment.class.getSimpleName());
+                    earthFragment = new EarthFragment();
+                    transaction.add(R.id.lay_content, earthFragment, EarthFragment.class.getSimpleName());
 
                 } else {
                     //显示fragment
-                    transaction.show(hometownFragment);
+                    transaction.show(earthFragment);
                 }
                 break;
             }

@@ -192,16 +192,16 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
      * The cast to Parcelable picks the Parcelable overload of putExtra, which initData reads with
      * getParcelableExtra.
      */
-    public static void startIntent(final Context context, VideoSourceVO vsVO) {
+    public static void startIntent(final Context context, VideoSourceVO videoSource) {
         Intent intent = new Intent(context, PlayerActivity.class);
-        intent.putExtra("path", (Parcelable) vsVO);
+        intent.putExtra("path", (Parcelable) videoSource);
         context.startActivity(intent);
     }
 
     private void showMorePopup(final View anchor) {
-        WarnPopupWindow mWarnPopup = new WarnPopupWindow(this);
-        mWarnPopup.setListener(() -> openReportPage());
-        mWarnPopup.setAnchorView(anchor);
-        mWarnPopup.showAtAnchor();
+        WarnPopupWindow warnPopup = new WarnPopupWindow(this);
+        warnPopup.setListener(() -> openReportPage());
+        warnPopup.setAnchorView(anchor);
+        warnPopup.showAtAnchor();
     }
 }

@@ -42,7 +42,7 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> implemen
     /**
      * Index 0 is the "please choose" placeholder; mPosition 0 blocks submission.
      */
-    private String[] ctype = {"请选择", "赌博", "色情", "违规", "诽谤", "侵权"};
+    private String[] reportTypes = {"请选择", "赌博", "色情", "违规", "诽谤", "侵权"};
     private int mPosition;
     private String imagePath = "";
     @Override
@@ -73,7 +73,7 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> implemen
     }
 
     private void initSpinner() {
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner,ctype);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner,reportTypes);
         arrayAdapter.setDropDownViewResource(R.layout.spinner_drop_down);
         // Selection is set before the adapter is attached.
         viewBinding.spinner.setSelection(0, true);

@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     private boolean isSearchInternational = false;
     /**
      * Guards POI search so one request is in flight at a time; cleared only in
-     * processStreetViewListData.
+     * processPoiSearchResult.
      */
     private boolean isRequesting;
     /**
@@ -275,7 +275,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void processStreetViewListData(StreetMessageEvent.SearchDomesticListMessageEvent event) {
+    public void processPoiSearchResult(StreetMessageEvent.SearchDomesticListMessageEvent event) {
         hideProgress();
         isRequesting = false;
         if (event.success) {

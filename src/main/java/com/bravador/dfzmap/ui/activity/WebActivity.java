@@ -151,32 +151,32 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
     }
 
     //拦截URL
-    private boolean interecptUrl(String weburl) {
-        if (weburl == null) {
+    private boolean interceptUrl(String url) {
+        if (url == null) {
             return true;
         }
-        for (String url : hooks) {
-            if (weburl.contains(url)) {
+        for (String hook : hooks) {
+            if (url.contains(hook)) {
                 return true;
             }
         }
         return false;
     }
 
-    public static void startMe(Context context, ScenicSpotVO ssvo) {
+    public static void startMe(Context context, ScenicSpotVO scenicSpotVO) {
         Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra("ScenicSpotVO",  ssvo);
+        intent.putExtra("ScenicSpotVO",  scenicSpotVO);
         context.startActivity(intent);
     }
 
     @Override
     public void initView() {
         super.initView();
-        final boolean bHandle;
+        final boolean notBaidu;
         if (getIntent() != null) {
             scenicSpotVO = (ScenicSpotVO) getIntent().getSerializableExtra("ScenicSpotVO");
             if (scenicSpotVO != null) {
-                bHandle = !("baidu".equalsIgnoreCase(scenicSpotVO.getTags()));
+                notBaidu = !("baidu".equalsIgnoreCase(scenicSpotVO.getTags()));
                 if (scenicSpotVO.getOpenType() == OpenTypeEnum.GOOGLE) {
                     url = Urls.buildGoogleStreetViewUrl(scenicSpotVO.getLatitude(),
                             scenicSpotVO.getLongitude(),
@@ -188,16 +188,16 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                 } else {
                     url = scenicSpotVO.getUrl();
                 }
-                ((ActivityWebBinding)viewBinding).titleContainer.setBackgroundColor(bHandle?
+                ((ActivityWebBinding)viewBinding).titleContainer.setBackgroundColor(notBaidu?
                         0 : getResources().getColor(R.color.colorPrimary));
-                ((ActivityWebBinding)viewBinding).titleContainer.setClickable(!bHandle);
-                ((ActivityWebBinding)viewBinding).titleContainer.setFocusable(!bHandle);
+                ((ActivityWebBinding)viewBinding).titleContainer.setClickable(!notBaidu);
+                ((ActivityWebBinding)viewBinding).titleContainer.setFocusable(!notBaidu);
                 if (!TextUtils.isEmpty(scenicSpotVO.getTitle())) {
                     ((ActivityWebBinding)viewBinding).tvTitle.setText(scenicSpotVO.getTitle());
                 }
                 ((ActivityWebBinding)viewBinding).llIntroduce.setVisibility(View.GONE);
                 ((ActivityWebBinding)viewBinding).ivIntroduce.setVisibility(TextUtils.isEmpty(scenicSpotVO.getDescription()) || (scenicSpotVO.getDescription().length()
-                        <= 20) || !bHandle? View.GONE:View.VISIBLE);
+                        <= 20) || !notBaidu? View.GONE:View.VISIBLE);
                 ((ActivityWebBinding)viewBinding).tvDescription.setText(scenicSpotVO.getDescription());
             }
         }
@@ -217,10 +217,10 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
         ((ActivityWebBinding)viewBinding).ivBack.setOnClickListener(this);
         ((ActivityWebBinding)viewBinding).ivIntroduce.setOnClickListener(this);
         ((ActivityWebBinding)viewBinding).ivCloseIntroduce.setOnClickListener(this);
-        AgentWeb.CommonBuilder build = AgentWeb.with(this)
+        AgentWeb.CommonBuilder builder = AgentWeb.with(this)
                 .setAgentWebParent(((ActivityWebBinding)viewBinding).webContainer, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator();
-        build.setWebViewClient(new WebViewClient() {
+        builder.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap bitmap) {
                 super.onPageStarted(view, url, bitmap);
@@ -236,8 +236,8 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                     return true;
                 }
                 Log.e(WebActivity.class.getSimpleName(), "tempUrl = " + url);
-                if (interecptUrl(url)) {
-                    Log.e(WebActivity.class.getSimpleName(), "interecptUrl = " + true);
+                if (interceptUrl(url)) {
+                    Log.e(WebActivity.class.getSimpleName(), "interceptUrl = " + true);
                     return true;
                 }
                 if (url.startsWith("baidumap://map?src=webapp.default.all.callnaopen_UCBrowser")) {
@@ -265,9 +265,8 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                         && (url.contains("en90.com")
                         || AdConfig.shouldInterceptUrl(url))) {
                     try {
-                        URL yUrl = new URL(url);
                         HttpURLConnection conn
-                                = (HttpURLConnection) yUrl.openConnection();
+                                = (HttpURLConnection) new URL(url).openConnection();
                         conn.setConnectTimeout(5000);
                         conn.setRequestMethod("GET");
                         if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -300,8 +299,8 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                 return super.shouldInterceptRequest(view, request);
             }
         });
-        build.setSecurityType(AgentWeb.SecurityType.STRICT_CHECK);//严格模式
-        build.setAgentWebWebSettings(new com.just.agentweb.AbsAgentWebSettings() {
+        builder.setSecurityType(AgentWeb.SecurityType.STRICT_CHECK);//严格模式
+        builder.setAgentWebWebSettings(new com.just.agentweb.AbsAgentWebSettings() {
             @Override
             protected void bindAgentWebSupport(AgentWeb agentWeb) {
                 super.toSetting(agentWeb.getWebCreator().getWebView());
@@ -313,11 +312,10 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                 webSetting.setUseWideViewPort(true);
                 webSetting.setLoadWithOverviewMode(true);
                 webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
-                final String newAgent = "Mozilla/5.0 (iPhone; CPU iPhone OS 13_2_3 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/13.0.3 Mobile/15E148 Safari/604.1 Edg/96.0.4664.110";
-                webSetting.setUserAgentString(newAgent);
+                webSetting.setUserAgentString("Mozilla/5.0 (iPhone; CPU iPhone OS 13_2_3 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/13.0.3 Mobile/15E148 Safari/604.1 Edg/96.0.4664.110");
             }
         });
-        AgentWeb.PreAgentWeb preAgentWeb = build.createAgentWeb();
+        AgentWeb.PreAgentWeb preAgentWeb = builder.createAgentWeb();
         preAgentWeb.ready();
         mAgentWeb = preAgentWeb.go(url);
     }
@@ -377,9 +375,9 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
     }
 
     @Override
-    protected void onRestoreInstanceState(@NonNull Bundle outState) {
-        super.onRestoreInstanceState(outState);
-        scenicSpotVO = (ScenicSpotVO) outState.getSerializable("ScenicSpotVO");
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        scenicSpotVO = (ScenicSpotVO) savedInstanceState.getSerializable("ScenicSpotVO");
     }
 
     @Override

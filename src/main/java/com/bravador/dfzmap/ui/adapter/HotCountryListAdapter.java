@@ -33,7 +33,7 @@ public class HotCountryListAdapter extends RecyclerView.Adapter<HotCountryListAd
     /**
      * Position 0 is selected by default, before any call to setSelectedIndex.
      */
-    private int ivSelectedIndex = 0;
+    private int selectedIndex = 0;
 
     @NonNull
     @Override
@@ -51,7 +51,7 @@ public class HotCountryListAdapter extends RecyclerView.Adapter<HotCountryListAd
         holder.nameView.setText(country.getName());
 
         // 设置选中状态
-        if (ivSelectedIndex == position) {
+        if (selectedIndex == position) {
             // The selected state is set on every bind so that recycled holders don't keep a stale
             // highlight.
             holder.nameView.setSelected(true);
@@ -108,10 +108,10 @@ public class HotCountryListAdapter extends RecyclerView.Adapter<HotCountryListAd
      * is made on the index.
      */
     public HotCountryListAdapter setSelectedIndex(int selectedIndex) {
-        int oldPosition = this.ivSelectedIndex;
-        this.ivSelectedIndex = selectedIndex;
+        int oldPosition = this.selectedIndex;
+        this.selectedIndex = selectedIndex;
         notifyItemChanged(oldPosition);
-        notifyItemChanged(ivSelectedIndex);
+        notifyItemChanged(selectedIndex);
         return this;
     }
 

@@ -107,12 +107,12 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
     }
 
     /**
-     * Replaces the list and refreshes only the last oldSize rows. For example, 20 items with
-     * oldSize 5 refreshes positions 15 to 19.
+     * Replaces the list and refreshes only the last addedCount rows. For example, 20 items with
+     * addedCount 5 refreshes positions 15 to 19.
      */
-    public void updateVideos(List<VideoSourceVO> newVideos, int oldSize) {
+    public void updateVideos(List<VideoSourceVO> newVideos, int addedCount) {
         videos = newVideos;
-        notifyItemRangeChanged(getItemCount() - oldSize, oldSize);
+        notifyItemRangeChanged(getItemCount() - addedCount, addedCount);
     }
 
     /**

@@ -147,11 +147,11 @@ public class StreetViewListAdapter extends RecyclerView.Adapter<StreetViewListAd
     }
 
     /**
-     * oldPosition is used as a count: the last oldPosition rows of the new list are refreshed.
+     * The last addedCount rows of the new list are refreshed.
      */
-    public void updateItems(List<ScenicSpotVO> newItems,int oldPosition) {
+    public void updateItems(List<ScenicSpotVO> newItems,int addedCount) {
         items = newItems;
-        notifyItemRangeChanged(getItemCount() - oldPosition, oldPosition);
+        notifyItemRangeChanged(getItemCount() - addedCount, addedCount);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
     }
 
     private AppCompatEditText phoneEdit;
-    private AppCompatEditText nameEdit;
+    private AppCompatEditText passwordEdit;
     private CheckBox agreeCheckBox;
 
     private void initView() {
@@ -59,7 +59,7 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
         }
         agreeCheckBox = findViewById(R.id.checkbox);
         phoneEdit = findViewById(R.id.etPhone);
-        nameEdit = findViewById(R.id.etName);
+        passwordEdit = findViewById(R.id.etName);
         findViewById(R.id.tvGoRegister).setOnClickListener(this);
         findViewById(R.id.tvLogin).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
@@ -157,7 +157,7 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
                 //登录
                 String phone = phoneEdit.getText().toString().trim();
                 // The password is read from the etName field.
-                String password = nameEdit.getText().toString().trim();
+                String password = passwordEdit.getText().toString().trim();
                 login(phone, password);
 
                 break;

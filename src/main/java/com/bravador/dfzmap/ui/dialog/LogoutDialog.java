@@ -83,7 +83,7 @@ public class LogoutDialog extends LoadingDialog implements View.OnClickListener 
             Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The progress shown here is only hidden by layoutEvent. If no DeleteUserEvent ever comes,
+        // The progress shown here is only hidden by logoutEvent. If no DeleteUserEvent ever comes,
         // it stays up.
         showProgress();
 
@@ -98,7 +98,7 @@ public class LogoutDialog extends LoadingDialog implements View.OnClickListener 
 
     // 注销结果回调
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void layoutEvent(DeleteUserEvent event) {
+    public void logoutEvent(DeleteUserEvent event) {
         // Progress is hidden before the null check, so even a null event clears the spinner.
         dismissProgress();
         if (event != null) {
@@ -130,8 +130,8 @@ public class LogoutDialog extends LoadingDialog implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.tvLogin:
                 // The text is trimmed, so a password with spaces at its ends is sent without them.
-                String name = passwordInput.getText().toString().trim();
-                attemptLogout(name);
+                String password = passwordInput.getText().toString().trim();
+                attemptLogout(password);
                 break;
             case R.id.close:
             case R.id.tvClose:

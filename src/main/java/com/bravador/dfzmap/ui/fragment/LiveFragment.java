@@ -127,26 +127,22 @@ public class LiveFragment extends BaseFragment<FragmentLiveListBinding> implemen
             return;
         }
 
-        int a;
+        int page;
         if (search)
-            a = searchPageIndex;
+            page = searchPageIndex;
         else
-            a = pageIndex;
+            page = pageIndex;
         // The full loading indicator is shown only for a first page; later pages rely on the
         // refresh layout's own footer.
-        if (a == 0)
+        if (page == 0)
             showLoading();
-        // Copied into a final local because the lambda runs on another thread and must capture a
-        // fixed page number; the field of the same name is shadowed here.
-        final int pageIndex = a;
         Observable.create((ObservableOnSubscribe<List<VideoSourceVO>>) e -> {
             // Pages are requested 20 items at a time.
-            SearchVideoDto dto = new SearchVideoDto(pageIndex, 20, keyword, "");
+            SearchVideoDto dto = new SearchVideoDto(page, 20, keyword, "");
             PagedList<VideoSourceVO> responseDto = HttpUtils.getInstance().getService(CommonApiService.class).getVideoSourceList(dto).getData();
             // The request runs off the main thread; the result is delivered back on the main
             // thread before touching views.
-            List<VideoSourceVO> question = responseDto.getContent();
-            e.onNext(question);
+            e.onNext(responseDto.getContent());
             e.onComplete();
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<VideoSourceVO>>() {
             @Override
@@ -169,11 +165,11 @@ public class LiveFragment extends BaseFragment<FragmentLiveListBinding> implemen
                 // A failed page also stops the refresh and load-more indicators, and is asked for
                 // again by the next load-more.
                 dismissProgressDialog();
-                if (pageIndex > 0) {
+                if (page > 0) {
                     if (search)
                         searchPageIndex--;
                     else
-                        LiveFragment.this.pageIndex--;
+                        pageIndex--;
                 }
                 binding.refreshLayout.finishLoadMore();
                 binding.refreshLayout.finishRefresh();

@@ -167,7 +167,7 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        Log.e("11111", "onSubscribe");
+                        Log.e("PandaLiveFragment", "onSubscribe");
                         // Kept so onDestroy can dispose a fetch still running when the fragment
                         // goes away.
                         disposable = d;
@@ -175,7 +175,7 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
 
                     @Override
                     public void onNext(List<ScenicSpotVO> scenicSpots) {
-                        Log.e("11111", "onNext");
+                        Log.e("PandaLiveFragment", "onNext");
                         // Reads the captured parameter, not the field, so each subscriber routes
                         // by the mode it was started with.
                         if (isSearching) {
@@ -187,13 +187,13 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("11111", "onError");
+                        Log.e("PandaLiveFragment", "onError");
                         dismissProgressDialog();
                     }
 
                     @Override
                     public void onComplete() {
-                        Log.e("11111", "onComplete");
+                        Log.e("PandaLiveFragment", "onComplete");
                         dismissProgressDialog();
                     }
                 });
@@ -219,16 +219,15 @@ public class PandaLiveFragment extends BaseFragment<FragmentPandaLiveBinding> im
     io.reactivex.disposables.Disposable disposable;
 
     /**
-     * With success false, returns to the non-search list; the identity check skips the work when
+     * With search false, returns to the non-search list; the identity check skips the work when
      * the adapter already shows allScenicSpots.
      */
-    private void restoreScenicList(boolean success) {
-        // Load-more stays on if success is true or enableLoadMore is set, which the first fetch
+    private void restoreScenicList(boolean search) {
+        // Load-more stays on if search is true or enableLoadMore is set, which the first fetch
         // clears.
-        binding.refreshLayout.setEnableLoadMore(success || enableLoadMore);
-        if (!success) {
-            List<ScenicSpotVO> items = adapter.getItems();
-            if (items == allScenicSpots) {
+        binding.refreshLayout.setEnableLoadMore(search || enableLoadMore);
+        if (!search) {
+            if (adapter.getItems() == allScenicSpots) {
                 return;
             }
             isSearching = false;

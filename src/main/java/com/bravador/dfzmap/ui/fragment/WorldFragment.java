@@ -66,7 +66,7 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
 
         //申请定位权限
         io.reactivex.disposables.Disposable disposable = rxPermissions.request(HomeFragment.locationPermissions)
-                .subscribe(aBoolean -> {
+                .subscribe(granted -> {
                 });
         getCompositeDisposable().add(disposable);
     }
