@@ -23,7 +23,7 @@ public class XXPermissions {
 
     public void request(OnPermissionCallback callback) {
         PermissionUtils.permission(permissions)
-                .callback((PermissionUtils.SingleCallback) (isAllGranted, granted, deniedForever, denied) -> {
+                .callback((isAllGranted, granted, deniedForever, denied) -> {
                     if (!granted.isEmpty()) {
                         callback.onGranted(granted, isAllGranted);
                     }

@@ -16,7 +16,7 @@ public class RxPermissions {
     /** Asks for the permissions on subscribe; emits true when all are granted, else false. */
     public Observable<Boolean> request(String... permissions) {
         return Observable.create(emitter -> PermissionUtils.permission(permissions)
-                .callback((PermissionUtils.SingleCallback) (isAllGranted, granted, deniedForever, denied) -> {
+                .callback((isAllGranted, granted, deniedForever, denied) -> {
                     emitter.onNext(isAllGranted);
                     emitter.onComplete();
                 })

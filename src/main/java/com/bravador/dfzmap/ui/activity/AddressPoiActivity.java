@@ -121,7 +121,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
         // World and domestic lists are cached under separate keys, so switching POI type never
         // shows the other list.
         String key = mPoi.isWorld() ? "worldStreet" : "baiduStreet";
-        List<ScenicSpotVO> spots = (List<ScenicSpotVO>)CacheStore.get(key, new TypeToken<List<ScenicSpotVO>>() {}.getType());
+        List<ScenicSpotVO> spots = CacheStore.get(key, new TypeToken<List<ScenicSpotVO>>() {}.getType());
 
         // On a cache miss the list is fetched asynchronously and arrives through
         // getStreetListEvent, which also fills the cache.

@@ -162,7 +162,7 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
     }
 
     public void setBackClick() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setNavigationIcon(R.mipmap.ic_back);
             toolbar.setNavigationOnClickListener(view -> onToolbarBackClick(view));
@@ -175,7 +175,7 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
     }
 
     public void setRightImage(int resId) {
-        ImageView ivRightImage = (ImageView) findViewById(R.id.ivRightImage);
+        ImageView ivRightImage = findViewById(R.id.ivRightImage);
         if (ivRightImage != null) {
             ivRightImage.setVisibility(View.VISIBLE);
             ivRightImage.setImageResource(resId);
@@ -186,7 +186,7 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
     @Override
     public void setTitle(CharSequence title) {
         // Looks up tvTitle; a layout without that id ignores the call.
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         if (tvTitle != null) {
             tvTitle.setText(title);
         }

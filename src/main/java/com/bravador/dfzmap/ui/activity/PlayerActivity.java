@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -36,7 +35,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
      * present, the default mVideoPath stays.
      */
     private void initData() {
-        videoSourceVO = (VideoSourceVO) getIntent().getParcelableExtra("path");
+        videoSourceVO = getIntent().getParcelableExtra("path");
         if (videoSourceVO != null) {
             mVideoPath = videoSourceVO.getVideoUrl();
             viewBinding.tvTitle.setText(videoSourceVO.getTitle());
@@ -188,13 +187,9 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> implemen
         context.startActivity(intent);
     }
 
-    /**
-     * The cast to Parcelable picks the Parcelable overload of putExtra, which initData reads with
-     * getParcelableExtra.
-     */
     public static void startIntent(final Context context, VideoSourceVO videoSource) {
         Intent intent = new Intent(context, PlayerActivity.class);
-        intent.putExtra("path", (Parcelable) videoSource);
+        intent.putExtra("path", videoSource);
         context.startActivity(intent);
     }
 

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import com.dianfengzekeji.aoweimap.R;
 import com.bravador.dfzmap.databinding.ActivityPrivacyBinding;
 import com.bravador.dfzmap.net.util.PublicUtil;
-import com.bravador.dfzmap.wiget.LollipopFixedWebView;
 
 /**
  * Shows one of four agreement pages chosen by the "type" extra; any value other than 1, 2 or 4
@@ -68,7 +67,7 @@ public class PrivacyActivity extends BaseActivity<ActivityPrivacyBinding> {
             type = getIntent().getIntExtra("type", USER_AGREEMENT);
         }
 
-        final WebView myWebView = (LollipopFixedWebView) findViewById(R.id.webView);
+        final WebView myWebView = findViewById(R.id.webView);
         // The bridge must be added before any loadUrl call so the first page load can already
         // reach it.
         myWebView.addJavascriptInterface(new AppInfoBridge(this,

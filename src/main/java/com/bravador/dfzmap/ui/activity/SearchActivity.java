@@ -246,7 +246,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     private void requestData() {
         // The cache key is the platform type, "baidu" when type is empty; the same key is written
         // in getStreetListEvent.
-        List<ScenicSpotVO> streetViewInfoList = (List<ScenicSpotVO>) CacheStore.get(TextUtils.isEmpty(type) ? "baidu" : type,
+        List<ScenicSpotVO> streetViewInfoList = CacheStore.get(TextUtils.isEmpty(type) ? "baidu" : type,
                 new TypeToken<List<ScenicSpotVO>>() {
                 }.getType());
         // A non-empty cache skips the network for the first page and turns off load-more, so only
@@ -279,7 +279,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         hideProgress();
         isRequesting = false;
         if (event.success) {
-            List<PoiModel> poiModels = (List<PoiModel>) event.response.getData();
+            List<PoiModel> poiModels = event.response.getData();
             if (poiModels != null && !poiModels.isEmpty()) {
                 // Page 0 replaces the list and applies the current mode to the adapter; later
                 // pages append.

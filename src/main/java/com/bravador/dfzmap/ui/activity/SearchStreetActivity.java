@@ -166,7 +166,7 @@ public class SearchStreetActivity extends BaseActivity<ActivitySearchStreetBindi
 
     private void requestData() {
         // Recommended list is cached per platform; "baidu" is the key when no platform was given
-        List<ScenicSpotVO> list = (List<ScenicSpotVO>) CacheStore.get(TextUtils.isEmpty(searchTag) ? "baidu" : searchTag, new TypeToken<List<ScenicSpotVO>>() {
+        List<ScenicSpotVO> list = CacheStore.get(TextUtils.isEmpty(searchTag) ? "baidu" : searchTag, new TypeToken<List<ScenicSpotVO>>() {
         }.getType());
         // A non-empty cached list is shown without any network request, and the refresh layout is
         // finished straight away so no spinner remains.

@@ -188,17 +188,17 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                 } else {
                     url = scenicSpotVO.getUrl();
                 }
-                ((ActivityWebBinding)viewBinding).titleContainer.setBackgroundColor(notBaidu?
+                viewBinding.titleContainer.setBackgroundColor(notBaidu?
                         0 : getResources().getColor(R.color.colorPrimary));
-                ((ActivityWebBinding)viewBinding).titleContainer.setClickable(!notBaidu);
-                ((ActivityWebBinding)viewBinding).titleContainer.setFocusable(!notBaidu);
+                viewBinding.titleContainer.setClickable(!notBaidu);
+                viewBinding.titleContainer.setFocusable(!notBaidu);
                 if (!TextUtils.isEmpty(scenicSpotVO.getTitle())) {
-                    ((ActivityWebBinding)viewBinding).tvTitle.setText(scenicSpotVO.getTitle());
+                    viewBinding.tvTitle.setText(scenicSpotVO.getTitle());
                 }
-                ((ActivityWebBinding)viewBinding).llIntroduce.setVisibility(View.GONE);
-                ((ActivityWebBinding)viewBinding).ivIntroduce.setVisibility(TextUtils.isEmpty(scenicSpotVO.getDescription()) || (scenicSpotVO.getDescription().length()
+                viewBinding.llIntroduce.setVisibility(View.GONE);
+                viewBinding.ivIntroduce.setVisibility(TextUtils.isEmpty(scenicSpotVO.getDescription()) || (scenicSpotVO.getDescription().length()
                         <= 20) || !notBaidu? View.GONE:View.VISIBLE);
-                ((ActivityWebBinding)viewBinding).tvDescription.setText(scenicSpotVO.getDescription());
+                viewBinding.tvDescription.setText(scenicSpotVO.getDescription());
             }
         }
         hooks = new ArrayList<>();
@@ -214,11 +214,11 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
     }
 
     protected void initWebView() {
-        ((ActivityWebBinding)viewBinding).ivBack.setOnClickListener(this);
-        ((ActivityWebBinding)viewBinding).ivIntroduce.setOnClickListener(this);
-        ((ActivityWebBinding)viewBinding).ivCloseIntroduce.setOnClickListener(this);
+        viewBinding.ivBack.setOnClickListener(this);
+        viewBinding.ivIntroduce.setOnClickListener(this);
+        viewBinding.ivCloseIntroduce.setOnClickListener(this);
         AgentWeb.CommonBuilder builder = AgentWeb.with(this)
-                .setAgentWebParent(((ActivityWebBinding)viewBinding).webContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(viewBinding.webContainer, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator();
         builder.setWebViewClient(new WebViewClient() {
             @Override
@@ -339,14 +339,14 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
             break;
 
             case R.id.ivIntroduce: {
-                ((ActivityWebBinding)viewBinding).llIntroduce
-                        .setVisibility(((ActivityWebBinding)viewBinding).llIntroduce
+                viewBinding.llIntroduce
+                        .setVisibility(viewBinding.llIntroduce
                                 .getVisibility() != View.VISIBLE?View.VISIBLE:View.GONE);
             }
             break;
 
             case R.id.ivCloseIntroduce: {
-                ((ActivityWebBinding)viewBinding).llIntroduce.setVisibility(View.GONE);
+                viewBinding.llIntroduce.setVisibility(View.GONE);
             }
             break;
 
@@ -383,7 +383,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        adControl.showBanner(((ActivityWebBinding)viewBinding).adContainer, this);
+        adControl.showBanner(viewBinding.adContainer, this);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
                     @Override
                     public void run() {
                         if (AdConfig.isShowSplashAd()) {
-                            adControl.showSplashAd(WelcomeActivity.this, ((ActivityWelcomeBinding)viewBinding).splashContainer, null, listener);
+                            adControl.showSplashAd(WelcomeActivity.this, viewBinding.splashContainer, null, listener);
                         } else {
                             jumpDelay();
                         }
@@ -143,7 +143,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
     public void initView() {
         super.initView();
         EventBus.getDefault().register(this);
-        ((ActivityWelcomeBinding)viewBinding).tvAppName.setText(PublicUtil.getAppName(this));
+        viewBinding.tvAppName.setText(PublicUtil.getAppName(this));
         Boolean isRead = (Boolean) SharePreferenceUtils.get("isReadPrivacy", false);
 
         if (!isRead) {
@@ -159,7 +159,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
             return;
         }
         if (!event.isSuccess()) {
-            Snackbar.make(((ActivityWelcomeBinding) viewBinding).splashContainer,
+            Snackbar.make(viewBinding.splashContainer,
                     "初始化失败，请退出应用重新进入！",
                     Snackbar.LENGTH_SHORT)
                     .show();
@@ -261,7 +261,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
             if (failCount > 3) {
                 jumpDelay();
             } else {
-                adControl.showSplashAd(WelcomeActivity.this, ((ActivityWelcomeBinding)viewBinding).splashContainer, null, listener);
+                adControl.showSplashAd(WelcomeActivity.this, viewBinding.splashContainer, null, listener);
             }
         }
 

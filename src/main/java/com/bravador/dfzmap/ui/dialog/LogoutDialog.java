@@ -61,7 +61,7 @@ public class LogoutDialog extends LoadingDialog implements View.OnClickListener 
             window.setAttributes(wl);
         }
 
-        passwordInput = (EditText) findViewById(R.id.etName);
+        passwordInput = findViewById(R.id.etName);
 
         findViewById(R.id.tvLogin).setOnClickListener(this);
         findViewById(R.id.tvClose).setOnClickListener(this);

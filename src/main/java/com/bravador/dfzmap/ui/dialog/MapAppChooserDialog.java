@@ -53,9 +53,9 @@ public class MapAppChooserDialog extends LoadingDialog implements View.OnClickLi
             window.setAttributes(wl);
         }
 
-        tencentButton = (TextView) findViewById(R.id.tvTencent);
-        amapButton = (TextView) findViewById(R.id.tvAmap);
-        baiduButton = (TextView) findViewById(R.id.tvBaidu);
+        tencentButton = findViewById(R.id.tvTencent);
+        amapButton = findViewById(R.id.tvAmap);
+        baiduButton = findViewById(R.id.tvBaidu);
 
         findViewById(R.id.ivClose).setOnClickListener(this);
         tencentButton.setOnClickListener(this);

@@ -123,12 +123,12 @@ public class RegisterDialog extends LoadingDialog implements View.OnClickListene
             window.setAttributes(wl);
         }
 
-        getCodeButton = (TextView) findViewById(R.id.tvGetCode);
-        verificationInput = (EditText) findViewById(R.id.etVerification);
-        agreementCheckBox = (CheckBox) findViewById(R.id.checkbox);
-        confirmPasswordInput = (AppCompatEditText) findViewById(R.id.etName2);
-        passwordInput = (AppCompatEditText) findViewById(R.id.etName);
-        phoneInput = (AppCompatEditText) findViewById(R.id.etPhone);
+        getCodeButton = findViewById(R.id.tvGetCode);
+        verificationInput = findViewById(R.id.etVerification);
+        agreementCheckBox = findViewById(R.id.checkbox);
+        confirmPasswordInput = findViewById(R.id.etName2);
+        passwordInput = findViewById(R.id.etName);
+        phoneInput = findViewById(R.id.etPhone);
 
         findViewById(R.id.tvLogin).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);

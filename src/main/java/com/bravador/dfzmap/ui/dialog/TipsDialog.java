@@ -55,10 +55,10 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
             window.setAttributes(wl);
         }
 
-        tipsText = (TextView) findViewById(R.id.tips);
-        okButton = (TextView) findViewById(R.id.bt_ok);
-        cancelButton = (TextView) findViewById(R.id.tvCancel);
-        contentText = (TextView) findViewById(R.id.text1);
+        tipsText = findViewById(R.id.tips);
+        okButton = findViewById(R.id.bt_ok);
+        cancelButton = findViewById(R.id.tvCancel);
+        contentText = findViewById(R.id.text1);
 
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
