@@ -41,7 +41,7 @@ public class LollipopFixedWebView extends WebView {
     public static Context getFixedContext(Context context) {
         // Only API 21 and 22 get a context built from an empty Configuration; other versions use
         // the given context unchanged.
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) // 5.x
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) // 5.x
         {
             return context.createConfigurationContext(new Configuration());
         }
@@ -113,7 +113,7 @@ public class LollipopFixedWebView extends WebView {
                             connection.setConnectTimeout(5000);
                             connection.setRequestMethod("GET");
                             int resCode;
-                            if ((resCode = connection.getResponseCode()) == 200) {
+                            if ((resCode = connection.getResponseCode()) == HttpURLConnection.HTTP_OK) {
                                 InputStream is = connection.getInputStream();
                                 String mimeType = connection.getHeaderField("Content-Type");
                                 // The type is looked up under a lowercase key as well; if still

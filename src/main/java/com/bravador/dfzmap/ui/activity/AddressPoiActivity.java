@@ -3,6 +3,7 @@ package com.bravador.dfzmap.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -191,7 +192,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
                 // 地图切换
                 int type = baiduMap.getMapType() - 1;
                 if (type <= 0) {
-                    type = 2;
+                    type = BaiduMap.MAP_TYPE_SATELLITE;
                 }
                 baiduMap.setMapType(type);
                 break;
@@ -237,7 +238,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
     @Override
     public void initView() {
         super.initView();
-        StatusBarUtil.setStatusBar(this, 0);
+        StatusBarUtil.setStatusBar(this, Color.TRANSPARENT);
         orientationSensor = new OrientationSensor(this);
         orientationSensor.setOnOrientationListener(this);
 
@@ -371,7 +372,7 @@ public class AddressPoiActivity extends BaseActivity<ActivityAddressPoiBinding> 
 
     public void initLocationSdk() {
         viewBinding.mapView.showZoomControls(false);
-        baiduMap.setMapType(2);
+        baiduMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
         baiduMap.setOnMapStatusChangeListener(onMapStatusChangeListener);
         // Normal location mode with direction enabled and the default marker; Integer.MIN_VALUE
         // for both colours is passed as given.

@@ -100,11 +100,10 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
         }
         super.onCreate(savedInstanceState);
         if (isFullScreen()) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 lp = getWindow().getAttributes();
-                // 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, which lets content draw into the
-                // cutout on the short edges.
-                lp.layoutInDisplayCutoutMode = 1;
+                // Lets content draw into the cutout on the short edges.
+                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 getWindow().setAttributes(lp);
             }else {
                 getWindow().requestFeature(Window.FEATURE_NO_TITLE);

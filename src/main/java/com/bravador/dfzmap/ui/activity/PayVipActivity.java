@@ -121,7 +121,7 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding> implemen
     }
 
     private void openPrivacyPage(final View view) {
-        PrivacyActivity.startIntent(PayVipActivity.this, 4);
+        PrivacyActivity.startIntent(PayVipActivity.this, PrivacyActivity.VIP_AGREEMENT);
     }
 
     /**

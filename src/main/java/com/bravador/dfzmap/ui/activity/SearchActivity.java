@@ -238,9 +238,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
         this.isRequesting = true;
         showProgress();
 
-        // Page size is passed as 20 here while pageSize decides whether more pages exist; both
-        // must stay equal.
-        PoiSearchHelper.searchPoi(isSearchInternational, keyword, MyApplication.getInstance().getPoiModel().getCity(), pageIndexSearch, 20, new StreetMessageEvent.SearchDomesticListMessageEvent());
+        PoiSearchHelper.searchPoi(isSearchInternational, keyword, MyApplication.getInstance().getPoiModel().getCity(), pageIndexSearch, pageSize, new StreetMessageEvent.SearchDomesticListMessageEvent());
     }
 
     private void requestData() {

@@ -3,6 +3,7 @@ package com.bravador.dfzmap.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -189,7 +190,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                     url = scenicSpotVO.getUrl();
                 }
                 viewBinding.titleContainer.setBackgroundColor(notBaidu?
-                        0 : getResources().getColor(R.color.colorPrimary));
+                        Color.TRANSPARENT : getResources().getColor(R.color.colorPrimary));
                 viewBinding.titleContainer.setClickable(!notBaidu);
                 viewBinding.titleContainer.setFocusable(!notBaidu);
                 if (!TextUtils.isEmpty(scenicSpotVO.getTitle())) {
@@ -218,7 +219,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
         viewBinding.ivIntroduce.setOnClickListener(this);
         viewBinding.ivCloseIntroduce.setOnClickListener(this);
         AgentWeb.CommonBuilder builder = AgentWeb.with(this)
-                .setAgentWebParent(viewBinding.webContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(viewBinding.webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator();
         builder.setWebViewClient(new WebViewClient() {
             @Override

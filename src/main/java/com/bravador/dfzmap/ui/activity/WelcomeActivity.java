@@ -65,7 +65,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
             @Override
             public void run() {
                 UMConfigure.init(WelcomeActivity.this, PublicUtil.metadata(WelcomeActivity.this, "UMENG_APPKEY"),
-                        PublicUtil.metadata(WelcomeActivity.this, "UMENG_CHANNEL"), 1, null);
+                        PublicUtil.metadata(WelcomeActivity.this, "UMENG_CHANNEL"), UMConfigure.DEVICE_TYPE_PHONE, null);
                 MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
                 CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
                 AdConfig.init(WelcomeActivity.this, "daohang", new BaseDto().application);
@@ -88,7 +88,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
         if (handler != null) {
             handler.sendEmptyMessageDelayed(2, 7000);
         }
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MyApplication.applyWebViewDataSuffix(getApplicationContext());
         }
         MyApplication.getInstance().initMapSdk();

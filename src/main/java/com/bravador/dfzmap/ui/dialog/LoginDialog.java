@@ -146,12 +146,10 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
                 break;
 
             case R.id.tvAgreement:
-                // 1 opens the user agreement and 2 opens the privacy policy; these match the toast
-                // text shown in login.
-                PrivacyActivity.startIntent(context, 1);
+                PrivacyActivity.startIntent(context, PrivacyActivity.USER_AGREEMENT);
                 break;
             case R.id.tvPrivacy:
-                PrivacyActivity.startIntent(context, 2);
+                PrivacyActivity.startIntent(context, PrivacyActivity.PROTOCOL);
                 break;
             case R.id.tvLogin:
                 //登录

@@ -77,12 +77,10 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
                     callback.onAgree();
                 break;
             case R.id.tvUserAgreement:
-                // Argument 1 opens the user agreement and 2 opens the privacy policy. The same
-                // numbers are used in RegisterDialog.
-                PrivacyActivity.startIntent(context, 1);
+                PrivacyActivity.startIntent(context, PrivacyActivity.USER_AGREEMENT);
                 break;
             case R.id.tvPrivacy:
-                PrivacyActivity.startIntent(context, 2);
+                PrivacyActivity.startIntent(context, PrivacyActivity.PROTOCOL);
                 break;
         }
     }

@@ -296,10 +296,10 @@ public class RegisterDialog extends LoadingDialog implements View.OnClickListene
                 dismiss();
                 break;
             case R.id.tvAgreement:
-                PrivacyActivity.startIntent(context, 1);
+                PrivacyActivity.startIntent(context, PrivacyActivity.USER_AGREEMENT);
                 break;
             case R.id.tvPrivacy:
-                PrivacyActivity.startIntent(context, 2);
+                PrivacyActivity.startIntent(context, PrivacyActivity.PROTOCOL);
                 break;
         }
     }

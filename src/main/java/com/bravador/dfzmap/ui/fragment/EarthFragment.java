@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.dianfengzekeji.aoweimap.R;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -329,7 +330,7 @@ public class EarthFragment extends BaseFragment<FragmentEarthBinding> implements
         showDetailDialog("权限申请", getString(R.string.loc_permission_tips), "去授权", "暂不", new TipsDialog.TipsCallback() {
             @Override
             public void onConfirm() {
-                PermissionUtils permission = PermissionUtils.permission("LOCATION");
+                PermissionUtils permission = PermissionUtils.permission(PermissionConstants.LOCATION);
                 permission.callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(@NonNull List<String> grantedList) {

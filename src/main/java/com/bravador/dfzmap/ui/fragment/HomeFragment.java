@@ -314,7 +314,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements B
     }
 
     public void requestLocate() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Both location permissions must be granted before location starts; below API 23
             // permissions are granted at install, so location starts directly.
             if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {

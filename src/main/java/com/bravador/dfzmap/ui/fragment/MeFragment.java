@@ -90,9 +90,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
 				break;
 
 			case R.id.tvPrivacy:
-				// The number picks which document PrivacyActivity shows: 2 here, 1 for the
-				// agreement.
-				PrivacyActivity.startIntent(requireActivity(), 2);
+				PrivacyActivity.startIntent(requireActivity(), PrivacyActivity.PROTOCOL);
 				break;
 
 			case R.id.tvAbout:
@@ -100,7 +98,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements View.
 				break;
 
 			case R.id.tvAgreement:
-				PrivacyActivity.startIntent(requireActivity(), 1);
+				PrivacyActivity.startIntent(requireActivity(), PrivacyActivity.USER_AGREEMENT);
 				break;
 
 			case R.id.tvExit:

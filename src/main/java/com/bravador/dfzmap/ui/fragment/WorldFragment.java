@@ -212,7 +212,7 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
     public boolean hasLocationPermission() {
         // Runtime permissions exist from API 23; on older versions the install-time grant is taken
         // as enough.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         }
         return true;

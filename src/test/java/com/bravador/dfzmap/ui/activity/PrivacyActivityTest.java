@@ -39,7 +39,7 @@ public class PrivacyActivityTest extends AppTest {
                 "隐私政策 http://privacy.example/earthdq.html" + query,
                 "用户协议和隐私政策 file:///android_asset/user_agreement_and_privacy.html",
                 "会员服务协议 http://privacy.example/vip_agreement.html" + query};
-        for (int type = 1; type <= 4; type++) {
+        for (int type = PrivacyActivity.USER_AGREEMENT; type <= PrivacyActivity.VIP_AGREEMENT; type++) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class).putExtra("type", type);
             ActivityController<PrivacyActivity> controller = Robolectric.buildActivity(PrivacyActivity.class, intent).setup();
             String url = shadowOf((WebView) controller.get().findViewById(R.id.webView)).getLastLoadedUrl();
@@ -56,9 +56,9 @@ public class PrivacyActivityTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyPolicyDialog);
         dialog.findViewById(R.id.tvUserAgreement).performClick();
-        assertEquals(1, shadowOf(welcome.get()).getNextStartedActivity().getIntExtra("type", 0));
+        assertEquals(PrivacyActivity.USER_AGREEMENT, shadowOf(welcome.get()).getNextStartedActivity().getIntExtra("type", 0));
         dialog.findViewById(R.id.tvPrivacy).performClick();
-        assertEquals(2, shadowOf(welcome.get()).getNextStartedActivity().getIntExtra("type", 0));
+        assertEquals(PrivacyActivity.PROTOCOL, shadowOf(welcome.get()).getNextStartedActivity().getIntExtra("type", 0));
         assertTrue(dialog.isShowing());
         welcome.pause().stop().destroy();
     }

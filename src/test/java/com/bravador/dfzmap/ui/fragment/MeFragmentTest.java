@@ -15,6 +15,7 @@ import com.bravador.dfzmap.ui.activity.AboutMeActivity;
 import com.bravador.dfzmap.ui.activity.FragmentContentActivity;
 import com.bravador.dfzmap.ui.activity.OpinionActivity;
 import com.bravador.dfzmap.ui.activity.PayVipActivity;
+import com.bravador.dfzmap.ui.activity.PrivacyActivity;
 import com.dianfengzekeji.aoweimap.R;
 
 import org.junit.After;
@@ -101,8 +102,8 @@ public class MeFragmentTest extends AppTest {
         assertEquals("用户不存在", getTextOfLatestToast());
         click(loginAfterDelete, R.id.close);
 
-        assertEquals(1, started(page, R.id.tvAgreement).getIntExtra("type", 0));
-        assertEquals(2, started(page, R.id.tvPrivacy).getIntExtra("type", 0));
+        assertEquals(PrivacyActivity.USER_AGREEMENT, started(page, R.id.tvAgreement).getIntExtra("type", 0));
+        assertEquals(PrivacyActivity.PROTOCOL, started(page, R.id.tvPrivacy).getIntExtra("type", 0));
         assertEquals(AboutMeActivity.class.getName(), started(page, R.id.tvAbout).getComponent().getClassName());
         assertEquals(OpinionActivity.class.getName(), started(page, R.id.tvFeedback).getComponent().getClassName());
     }
