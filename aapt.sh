@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Build step (BUILD.md): unpacks each AAR dependency (classes into the class output, res/ and
+# Build step: unpacks each AAR dependency (classes into the class output, res/ and
 # manifest beside it), then compiles the app's resources with Debian's aapt into the R classes and
 # writes the config Robolectric reads to find them. Usage: aapt.sh <project dir> <build dir>
 set -euo pipefail

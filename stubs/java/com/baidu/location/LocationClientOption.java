@@ -3,7 +3,7 @@ package com.baidu.location;
 
 /**
  * What a LocationClient reports. The scan span and the address are used; the fix always comes
- * from the device in its own coordinates, so the rest only records the request.
+ * from the device in its own coordinates, so the other settings are taken and ignored.
  */
 public class LocationClientOption {
     public enum LocationMode {

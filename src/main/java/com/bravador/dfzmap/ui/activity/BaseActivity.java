@@ -126,7 +126,7 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
         }
         // Runs after setContentView so that findViewById can find the toolbar and ivBack.
         setBackClick();
-        // Subclasses that return true must not register again themselves; the isRegistered check
+        // Subclasses that return true need not register themselves; the isRegistered check
         // prevents a duplicate registration.
         if (isUserEvent() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

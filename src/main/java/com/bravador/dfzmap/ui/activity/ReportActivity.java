@@ -57,7 +57,7 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> implemen
         showProgress();
         // Submission is only a 2-second delay that then shows the success toast and closes; onTick
         // does nothing.
-        CountDownTimer timer = new CountDownTimer(2000, 1000) {
+        new CountDownTimer(2000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -68,8 +68,7 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> implemen
                 Toast.makeText(ReportActivity.this, "提交成功，我们会认真核实您的举报信息，如情况属实，将会在15个工作日以内联系您！", Toast.LENGTH_LONG).show();
                 finish();
             }
-        };
-        timer.start();
+        }.start();
     }
 
     private void initSpinner() {
@@ -162,7 +161,7 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> implemen
                         XXPermissions permissions = XXPermissions.with(ReportActivity.this);
                         permissions.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                         permissions.request(new OnPermissionCallback() {
-                            // denied: the permission library's default handling
+                            // denied: nothing is done
                             @Override
                             public void onDenied(List<String> deniedList, boolean isAlwaysDenied) {
                             }

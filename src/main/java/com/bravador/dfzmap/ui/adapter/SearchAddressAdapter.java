@@ -83,14 +83,12 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressAdap
         int distance = (int) DistanceUtil.getDistance(start,end);
         // Distances from 1 to 999 are shown in metres; 0 or less hides the view.
         if (1000 > distance && distance > 0) {
-            String v = distance + "米";
-            holder.distanceView.setText(v);
+            holder.distanceView.setText(distance + "米");
             holder.distanceView.setVisibility(View.VISIBLE);
 
         } else if (1000 <=  distance) {
             // Integer division truncates, so 1999 metres shows as 1 公里.
-            String v = (distance / 1000) + "公里";
-            holder.distanceView.setText(v);
+            holder.distanceView.setText((distance / 1000) + "公里");
             holder.distanceView.setVisibility(View.VISIBLE);
         } else {
             holder.distanceView.setVisibility(View.GONE);

@@ -22,12 +22,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 注销账号
+ * <p>
+ * Dialog for deleting the account: it asks for the password, sends the request, and waits on
+ * EventBus for the DeleteUserEvent result.
  */
 public class LogoutDialog extends LoadingDialog implements View.OnClickListener {
-    /**
-     * Dialog for deleting the account: it asks for the password, sends the request, and waits on
-     * EventBus for the DeleteUserEvent result.
-     */
     private Context context;
     private EditText passwordInput;
     private LogoutCallback callback;

@@ -18,12 +18,10 @@ import com.bravador.dfzmap.ui.bean.PoiModel;
 
 /**
  * 选择使用哪个地图软件
+ * <p>
+ * Bottom sheet for picking which installed map app opens navigation to the current PoiModel.
  */
 public class MapAppChooserDialog extends LoadingDialog implements View.OnClickListener {
-
-    /**
-     * Bottom sheet for picking which installed map app opens navigation to the current PoiModel.
-     */
     private Context context;
     private PoiModel poiModel;
     TextView tencentButton;
@@ -43,7 +41,7 @@ public class MapAppChooserDialog extends LoadingDialog implements View.OnClickLi
         Window window = getWindow();
         WindowManager.LayoutParams wl = null;
         if (window != null) {
-            // This dialog sits at the bottom, unlike the other dialogs here, which are centered.
+            // This dialog sits at the bottom, unlike most dialogs here, which are centered.
             window.setGravity(Gravity.BOTTOM);
             wl = window.getAttributes();
         }

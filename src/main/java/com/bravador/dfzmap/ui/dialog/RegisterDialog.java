@@ -36,12 +36,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 注册
+ * <p>
+ * Registration dialog. It loads the server config to decide whether an SMS code is needed,
+ * then registers with or without that code.
  */
 public class RegisterDialog extends LoadingDialog implements View.OnClickListener {
-    /**
-     * Registration dialog. It loads the server config to decide whether an SMS code is needed,
-     * then registers with or without that code.
-     */
     private Context context;
     private AppCompatEditText phoneInput;
     private AppCompatEditText passwordInput;

@@ -17,12 +17,11 @@ import com.dianfengzekeji.aoweimap.R;
 
 /**
  * 提示窗口
+ * <p>
+ * General confirm or cancel dialog. The setters return this so calls can be chained, and empty
+ * strings leave the layout defaults.
  */
 public class TipsDialog extends Dialog implements View.OnClickListener {
-    /**
-     * General confirm or cancel dialog. The setters return this so calls can be chained, and empty
-     * strings leave the layout defaults.
-     */
     private TipsCallback callback;
     private TextView tipsText;
     private TextView okButton;

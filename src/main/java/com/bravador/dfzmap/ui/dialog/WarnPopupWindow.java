@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dianfengzekeji.aoweimap.R;
 import com.bravador.dfzmap.naming.PopupPositionUtil;
@@ -58,8 +57,7 @@ public class WarnPopupWindow extends PopupWindow implements View.OnClickListener
         setOutsideTouchable(false);                         //设置非PopupWindow区域不可触摸
         // A non-null background drawable lets back-key dismissal work.
         setBackgroundDrawable(new ColorDrawable());
-        TextView menuItem1 = contentView.findViewById(R.id.menu_item1);
-        menuItem1.setOnClickListener(this);
+        contentView.findViewById(R.id.menu_item1).setOnClickListener(this);
     }
 
     @Override
@@ -67,8 +65,7 @@ public class WarnPopupWindow extends PopupWindow implements View.OnClickListener
         // Dismiss runs first, so the listener sees the popup already closed and may show another
         // one.
         dismiss();
-        int viewId = view.getId();
-        if (viewId == R.id.menu_item1) {
+        if (view.getId() == R.id.menu_item1) {
             if (null != listener) listener.onConfirm();
         }
     }

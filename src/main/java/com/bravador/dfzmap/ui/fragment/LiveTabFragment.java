@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts two pages in a ViewPager; index 0 is the panda live page and index 1 the scenic live list.
+ * Hosts two pages in a ViewPager; index 0 is the scenic live list and index 1 the panda live page.
  * Tab headers and pages are kept in step by selectTab.
  */
 public class LiveTabFragment extends BaseFragment<FragmentLiveTabBinding> implements View.OnClickListener {

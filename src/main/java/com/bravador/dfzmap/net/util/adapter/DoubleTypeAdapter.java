@@ -19,8 +19,7 @@ public class DoubleTypeAdapter extends TypeAdapter<Double> {
         // whole document.
         if (in.peek() == JsonToken.STRING) {
             try {
-                String value = in.nextString();
-                return Double.valueOf(value);
+                return Double.valueOf(in.nextString());
             } catch (NumberFormatException e) {
                 return 0d;
             }
