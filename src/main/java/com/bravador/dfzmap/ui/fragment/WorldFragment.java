@@ -176,7 +176,7 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
 
     @Override
     public void onClick(View view) {
-        // Only the search card (field cardView, id cardSearch) is handled here.
+        // Only the search card is handled here.
         if (view.getId() == R.id.cardSearch) {
             if (!hasLocationPermission()) {
                 showPermissionDialog();
